@@ -1,0 +1,273 @@
+package apache.rio.pets.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apache.rio.pets.R;
+import apache.rio.pets.adapter.QiandaoListAdapter;
+import apache.rio.pets.base.RootNoPermissionActivity;
+import apache.rio.pets.model.entity.QiandaoModel;
+
+import app.database.DatabaseManager;
+import app.core.data.utils.ListUtils;
+import app.core.data.utils.TimeUtils;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.common.nicedialog.BaseNiceDialog;
+import com.common.nicedialog.NiceDialog;
+import com.common.nicedialog.TipMessageDialog;
+import com.common.nicedialog.ViewConvertListener;
+
+import e.c.a.b.b1;
+import e.c.a.b.d0;
+import e.f.c.b_2;
+import e.f.c.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Note list screen. Tapping a row edits it, a long press deletes it, and the right button adds a
+ * new note through a dialog.
+ */
+public class AddNotesActivity extends RootNoPermissionActivity implements BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemClickListener {
+    public static final String TAG = AddNotesActivity.class.getSimpleName();
+    public ImageView backButton;
+    public ImageView rightButton;
+    public RecyclerView recyclerView;
+    public View emptyView;
+    public View placeholderView;
+    public long timestamp;
+
+    public QiandaoListAdapter adapter;
+    public ArrayList<QiandaoModel> notes;
+    public ImageView dialogImage;
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        backButton = findViewById(R.id.as_iv_bask);
+        rightButton = findViewById(R.id.as_iv_right);
+        recyclerView = findViewById(R.id.QiandaoRecyclerView);
+
+        // empty
+        emptyView = getLayoutInflater().inflate(R.layout.empty_view, (ViewGroup) recyclerView.getParent(), false);
+        // An empty handler keeps taps on the empty view consumed without reloading.
+        emptyView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+        // qiandao
+        this.notes = new ArrayList<>();
+        adapter = new QiandaoListAdapter(this.notes);
+        setupLayoutManager(this,recyclerView, adapter, 1);
+
+        // clicks
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A new model is created for each dialog. Its time is set when the dialog view is
+                // built, not when Save is pressed.
+                QiandaoModel note = new QiandaoModel();
+                NiceDialog niceDialog = NiceDialog.e();
+                niceDialog
+                        .f(R.layout.add_note_layout)
+                        .a(new ViewConvertListener() {
+                            @Override
+                            public void a(d_2 holder, final BaseNiceDialog dialog) {
+                                dialogImage = (ImageView) holder.a(R.id.qiandao_img);
+                                final EditText titleInput = (EditText) holder.a(R.id.input_tip);
+                                final EditText subTitleInput = (EditText) holder.a(R.id.input_ss);
+                                note.qiandaoTime = System.currentTimeMillis();
+                                holder.a(R.id.qiandao_time,TimeUtils.formatTime(note.qiandaoTime));
+                                dialogImage.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        dialog.dismiss();
+                                    }
+                                });
+
+                                holder.a(R.id.dialog_yes, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        String s = titleInput.getText().toString();
+                                        String m = subTitleInput.getText().toString();
+                                        // New notes require both a title and content. Editing a
+                                        // note (onItemClick) only requires the content.
+                                        if (TextUtils.isEmpty(s)) {
+                                            b1.b("请填写标题");
+                                            return;
+                                        }
+                                        if (TextUtils.isEmpty(m)) {
+                                            b1.b("请填写记事内容");
+                                            return;
+                                        }
+
+                                        note.title = s;
+                                        note.subTitle = m;
+                                        dialog.dismiss();
+                                        // The dialog is dismissed before the insert. The list is
+                                        // then reloaded from the database rather than updated
+                                        // locally.
+                                        DatabaseManager.peekInstance().insertQiandao(note);
+                                        reloadNotes(AddNotesActivity.this);
+                                    }
+                                });
+                            }
+                        })
+                        .e(314)
+                        .b(false)
+                        .a(getSupportFragmentManager());
+            }
+        });
+
+    }
+
+    @Override
+    public void initData() {
+        prepareData();
+        d0.d("initData");
+        // load
+        loadNotes();
+    }
+
+    @Override
+    public void initListener() {
+        backButton.setOnClickListener(v -> finish());
+    }
+
+    private void loadNotes() {
+        updateNotes(DatabaseManager.peekInstance().loadQiandaos());
+    }
+
+    private void updateNotes(List<QiandaoModel> notes) {
+        // update notes
+        if (ListUtils.isEmpty(notes)) {
+            this.notes.clear();
+            adapter.setNewData(this.notes);
+            // The empty view is set on the adapter only on an empty load. Non-empty loads replace
+            // the data it covers.
+            adapter.setEmptyView(emptyView);
+        } else {
+            this.notes.clear();
+            this.notes.addAll(notes);
+            adapter.setNewData(this.notes);
+            // Row listeners are attached only once data exists. Before that, taps do nothing.
+            adapter.setOnItemClickListener(this);
+            adapter.setOnItemLongClickListener(this);
+
+        }
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_note;
+    }
+
+    public static void reloadNotes(AddNotesActivity activity) {
+        activity.loadNotes();
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (notes == null || notes.size() == 0) {
+            return;
+        }
+        // The note object from the list is edited in place and passed back to insertQiandao, so
+        // the saved row carries the same id.
+        QiandaoModel note = notes.get(position);
+
+        NiceDialog niceDialog = NiceDialog.e();
+
+        niceDialog
+                .f(R.layout.add_note_layout)
+                .a(new ViewConvertListener() {
+                    @Override
+                    public void a(d_2 holder, final BaseNiceDialog dialog) {
+                        dialogImage = (ImageView) holder.a(R.id.qiandao_img);
+                        final EditText titleInput = (EditText) holder.a(R.id.input_tip);
+                        titleInput.setText(note.title);
+                        final EditText subTitleInput = (EditText) holder.a(R.id.input_ss);
+                        subTitleInput.setText(note.subTitle);
+                        holder.a(R.id.qiandao_time, TimeUtils.formatTime(note.qiandaoTime));
+                        dialogImage.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                dialog.dismiss();
+                            }
+                        });
+
+                        holder.a(R.id.dialog_yes, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                String s = titleInput.getText().toString();
+                                String m = subTitleInput.getText().toString();
+                                // Only the content is checked on edit. An empty title is saved as
+                                // is.
+                                if (TextUtils.isEmpty(m)) {
+                                    b1.b("请填写地址");
+                                    return;
+                                }
+
+                                note.title = s;
+                                note.subTitle = m;
+                                dialog.dismiss();
+
+                                DatabaseManager.peekInstance().insertQiandao(note);
+                                reloadNotes(AddNotesActivity.this);
+                            }
+                        });
+                    }
+                })
+                .e(314)
+                .b(false)
+                .a(getSupportFragmentManager());
+    }
+
+    public static ImageView getDialogImage(AddNotesActivity activity) {
+        return activity.dialogImage;
+    }
+
+    public static ImageView setDialogImage(AddNotesActivity activity, ImageView dialogImg) {
+        activity.dialogImage = dialogImg;
+        return dialogImg;
+    }
+
+    @Override
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        // Returns false on an empty list so the long press is not consumed.
+        if (notes == null || notes.size() == 0) {
+            return false;
+        }
+        TipMessageDialog.a("删除记录","确定删除此条记录吗？删除后不可恢复哦！")
+                .e(314)
+                .b(true)
+                .a("我再想想", null)
+                .b("确定删除", new b_2() {
+                    @Override
+                    public void onClick(View view) {
+                        // The note is looked up again at confirm time by the captured position. A
+                        // reload in between can change which note this resolves to, or throw if
+                        // the list shrank.
+                        DatabaseManager.peekInstance().deleteQiandao((QiandaoModel) getNotes(AddNotesActivity.this).get(position));
+                        reloadNotes(AddNotesActivity.this);
+                    }
+                })
+                .a(getSupportFragmentManager());
+        // True consumes the long press, so no click follows it.
+        return true;
+    }
+
+    public static ArrayList getNotes(AddNotesActivity activity) {
+        return activity.notes;
+    }
+}

@@ -1,0 +1,141 @@
+package apache.rio.pets.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import apache.rio.pets.R;
+import apache.rio.pets.base.RootNoPermissionActivity;
+import apache.rio.pets.model.entity.OrderStatus;
+import apache.rio.pets.ui.fragment.OrdersListLayerFragment;
+
+import e.c.a.b.d0;
+import e.f.d.a.c_2;
+import e.f.d.b.b_2;
+
+public class MyOrdersActivity extends RootNoPermissionActivity{
+
+    public c_2 tabHelper;
+    public ImageView ivBack;
+    public LayoutInflater inflater;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_tab_order;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        ivBack = (ImageView) findViewById(R.id.as_iv_bask);
+        ViewPager viewPager = (ViewPager)findViewById(R.id.tab_main_viewPager);
+        e.f.d.a.b_2 indicator = (e.f.d.a.b_2)findViewById(R.id.tab_main_indicator);
+        // Scroll bar height is computed as 2.0 dp through b_2.a, so it scales with screen density.
+        indicator.setScrollBar(new e.f.d.a.d.a(this,
+                -1, 2) {
+
+            @Override
+            public int a(int parent) {
+                return b_2.a(MyOrdersActivity.this, 2.0F);
+            }
+
+            @Override
+            public int b(int position) {
+                return position / 3;
+            }
+        });
+        // The unselected size is larger than the selected one, so the chosen tab text shrinks when
+        // it becomes active.
+        final float unSelectSize = 14.3F;
+        final float selectSize = 13.0F;
+        // Both colors are the same resource, so only the text size marks the selected tab.
+        final int normalTextColor = getResources().getColor(R.color.white);
+        final int selectedTextColor = getResources().getColor(R.color.white);
+        indicator.setOnTransitionListener(new e.f.d.a.e.a().a(normalTextColor, selectedTextColor)
+                .a(unSelectSize, selectSize));
+        // A limit of 4 keeps the neighboring order pages alive, so switching tabs does not rebuild
+        // their fragments.
+        viewPager.setOffscreenPageLimit(4);
+        tabHelper = new c_2(indicator, viewPager);
+        inflater = LayoutInflater.from(getApplicationContext());
+        // The helper needs the inflater when it asks for tab views, so the inflater is set before
+        // the adapter goes in.
+        tabHelper.a(new OrdersPagerAdapter(getSupportFragmentManager()));
+    }
+
+    @Override
+    public void initData() {
+        initBase();
+        d0.d(new Object[]{"initData"});
+    }
+
+    @Override
+    public void initListener() {
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public class OrdersPagerAdapter extends c_2.c_3 {
+
+        public OrdersPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            // The tab count comes from OrderStatus.tabNames, so the switch below must handle every
+            // index in that list.
+            return OrderStatus.tabNames.size();
+        }
+
+        @Override
+        public Fragment c(int position) {
+            Fragment fragment = new OrdersListLayerFragment();
+            Bundle bundle = new Bundle();
+            // tab order differs from the list position handed to the fragment
+            switch (position){
+                case 0:
+                    bundle.putInt("intent_int_position", 0);
+                    break;
+                case 1:
+                    bundle.putInt("intent_int_position", 3);
+                    break;
+                case 2:
+                    bundle.putInt("intent_int_position", 1);
+                    break;
+                case 3:
+                    bundle.putInt("intent_int_position", 2);
+                    break;
+                default:
+                    bundle.putInt("intent_int_position", 0);
+                    break;
+            }
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public View a(int position, View convertView, ViewGroup container) {
+            // Reuses the passed view when one is given and inflates tab_top only when none is; the
+            // cast below assumes tab_top's root is a TextView.
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.tab_top, container,
+                        false);
+            }
+            TextView textView = (TextView) convertView;
+            textView.setText(OrderStatus.tabNames.get(position));
+            return textView;
+        }
+    }
+
+}

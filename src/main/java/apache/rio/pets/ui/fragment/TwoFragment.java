@@ -1,0 +1,313 @@
+package apache.rio.pets.ui.fragment;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import apache.rio.kluas_base.base.BaseFragment;
+import apache.rio.pets.R;
+import apache.rio.pets.adapter.CDListAdapter;
+import apache.rio.pets.bean.LocalBean;
+import apache.rio.pets.bean.LocalVoicesBean;
+import apache.rio.pets.bean.VoiceBean;
+import apache.rio.pets.ui.VipActivity;
+
+import app.core.common.event.vip.VipEvent;
+import app.audio.VoiceSelectListener;
+
+import butterknife.BindView;
+
+import com.common.nicedialog.TipVipDialog;
+import com.common.view.indicator.ScrollIndicatorView;
+import com.common.view.viewpager.SViewPager;
+import com.google.gson.Gson;
+
+import e.c.a.b.b1;
+import e.c.a.b.d0;
+import e.c.a.b.n0;
+import e.c.a.b.v0;
+import e.f.c.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class TwoFragment extends BaseFragment {
+    public static final String TAG = TwoFragment.class.getSimpleName();
+    @BindView(R.id.twotab_indicator)
+    public ScrollIndicatorView twotabIndicator;
+    @BindView(R.id.twotab_viewPager)
+    public SViewPager twotabViewPager;
+    @BindView(R.id.two_img)
+    public ImageView twoImg;
+    public int[] headerImages = {R.mipmap.image_3, R.mipmap.image_4};
+    public int[] tabIcons = {R.drawable.two_cat_selector, R.drawable.two_dog_selector};
+    public int blackColor;
+    public LayoutInflater inflater;
+    public CDListAdapter catAdapter;
+    public CDListAdapter dogAdapter;
+    public List<VoiceBean> catVoices;
+    public List<VoiceBean> dogVoices;
+    public int[] pageLayouts = {R.layout.two_tab_one, R.layout.two_tab_two};
+    public boolean loaded;
+    public e.f.d.a.c_2 indicatorViewPager;
+    public TabPagerAdapter tabAdapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_two;
+    }
+
+    @Override
+    public void initData() {
+        String json = n0.n("local.json");
+
+        Gson gson = new Gson();
+        final LocalBean localBean = gson.fromJson(json, LocalBean.class);
+        LocalVoicesBean localVoicesBean = localBean.getAnimalSound();
+        catVoices = new ArrayList<>(localVoicesBean.getCat());
+        int index = 0;
+        for (VoiceBean bean : catVoices) {
+            ++index;
+            bean.setSoundRes( R.mipmap.image_15);
+            bean.setClassType("catSound/");
+            if (index > 5) {
+                bean.setAdFlag(!isVip());
+            }
+        }
+        dogVoices = new ArrayList<>(localVoicesBean.getDog());
+        index = 0;
+        for (VoiceBean bean : dogVoices) {
+            ++index;
+            bean.setSoundRes( R.mipmap.image_16);
+            bean.setClassType("dogSound/");
+
+            if (index > 5) {
+                bean.setAdFlag(!isVip());
+            }
+        }
+        afterLoadVoices();
+    }
+
+    private void afterLoadVoices() {
+
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+    private void refreshAdFlags(boolean isVip) {
+        int index = 0;
+        for (VoiceBean bean : catVoices) {
+            ++index;
+            if (index > 5) {
+                bean.setAdFlag(!isVip);
+            }
+        }
+        catAdapter.setData(catVoices);
+        catAdapter.notifyDataSetChanged();
+
+        index = 0;
+        for (VoiceBean bean : dogVoices) {
+            ++index;
+            if (index > 5) {
+                bean.setAdFlag(!isVip);
+            }
+        }
+        dogAdapter.setData(dogVoices);
+        dogAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void initView(View view) {
+        blackColor = getResources().getColor(R.color.black_33);
+        tabAdapter = new TabPagerAdapter();
+
+        twotabIndicator.setSplitAuto(true);
+        twotabViewPager.setOffscreenPageLimit(2);
+        indicatorViewPager = new e.f.d.a.c_2(twotabIndicator, twotabViewPager);
+        indicatorViewPager.a(new e.f.d.a.c_2.g_2() {
+            @Override
+            public void a(int preItem, int currentItem) {
+                d0.c("onIndicatorPageChange preItem = " + preItem + ",currentItem = " + currentItem);
+                twoImg.setImageResource(headerImages[currentItem]);
+            }
+        });
+        inflater = LayoutInflater.from(getContext());
+        indicatorViewPager.a(tabAdapter);
+        twotabViewPager.setCanScroll(true);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceiveVipEvent(VipEvent event) {
+        refreshAdFlags(isVip());
+    }
+
+    public class TabPagerAdapter extends e.f.d.a.c_2.e_2 {
+        public RecyclerView catRecycler;
+        public RecyclerView dogRecycler;
+
+        @Override
+        public int c() {
+            return tabIcons.length;
+        }
+
+        @Override
+        public int a(Object object) {
+            return -2;
+        }
+
+        @Override
+        public View b(int position, View convertView, ViewGroup container) {
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.tab_img_top, container, false);
+            }
+            ImageView imageView = (ImageView) convertView;
+            imageView.setImageResource(tabIcons[position]);
+
+            int padding = e.f.d.b.b_2.a(getActivity(), 10.0F);
+            imageView.setPadding(padding, 0, padding, 0);
+
+            return convertView;
+        }
+
+        @Override
+        public View a(final int position, View convertView, ViewGroup container) {
+            if (convertView == null) {
+                convertView = inflater.inflate(pageLayouts[position], container, false);
+            }
+            if (position == 0) {
+                catRecycler = convertView.findViewById(R.id.two_tab_child_viewpager);
+                catAdapter = new CDListAdapter(getActivity(), catVoices, new VoiceSelectListener() {
+                    @Override
+                    public void onVoiceSelected(int position, VoiceBean bean) {
+                        if (!isLogin()) {
+                            b1.b("请开通vip会员后就可以使用该功能");
+                            return;
+                        }
+
+                        if (!isVip()) {
+                            showVipDialog();
+                        }
+                    }
+                });
+                setupRecyclerView(getActivity(), catRecycler, catAdapter, 3);
+
+            } else if (position == 1) {
+                dogRecycler = convertView.findViewById(R.id.two_tab_child_viewpager);
+                dogAdapter = new CDListAdapter(getActivity(), dogVoices, new VoiceSelectListener() {
+                    @Override
+                    public void onVoiceSelected(int position, VoiceBean bean) {
+                        if (!isLogin()) {
+                            b1.b("请开通vip会员后就可以使用该功能");
+                            return;
+                        }
+
+                        if (!isVip()) {
+                            showVipDialog();
+                        }
+                    }
+                });
+                setupRecyclerView(getActivity(), dogRecycler, dogAdapter, 3);
+            }
+
+
+            return convertView;
+        }
+    }
+
+
+    private void goToVip() {
+        if (!isLogin()) {
+            b1.b("请登录后再体验");
+            return;
+        }
+        startActivity(VipActivity.class);
+    }
+
+    private void showVipDialog() {
+        TipVipDialog.newInstance(R.mipmap.image_remake6, "该功能是vip功能，您可以成为我们的vip用户，和宠物畅聊！")
+                .setWidth(v0.b(getResources().getDimension(R.dimen.x660)))
+                .setCancelOutside(false)
+                .setOkButton("立即体验", new b_2() {
+                    @Override
+                    public void onClick(View v) {
+                        goToVip();
+                    }
+                })
+                .setCancelButton("放弃体验", null)
+                .show(getFragmentManager());
+    }
+
+    /**
+     * 配置recycleview
+     */
+    public void setupRecyclerView(Context context,
+                                  RecyclerView recyclerView,
+                                  RecyclerView.Adapter adapter,
+                                  int layoutStyle) {
+
+        RecyclerView.LayoutManager mLayoutManager;
+        switch (layoutStyle) {
+
+            case 1: {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                mLayoutManager = layoutManager;
+                break;
+            }
+
+            case 2: {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                mLayoutManager = layoutManager;
+                break;
+
+            }
+
+            case 3: {
+                mLayoutManager = new GridLayoutManager(context, 2);
+                break;
+            }
+
+            default: {
+                mLayoutManager = new LinearLayoutManager(context);
+                break;
+            }
+        }
+        configureRecyclerView(recyclerView, adapter, mLayoutManager);
+    }
+
+    /**
+     * 配置recyclerview
+     */
+    public void configureRecyclerView(final RecyclerView recyclerView,
+                                      RecyclerView.Adapter adapter, @Nullable RecyclerView.LayoutManager mLayoutManager) {
+
+        recyclerView.setFocusableInTouchMode(false);
+        recyclerView.requestFocus();
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(null);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(mLayoutManager);
+    }
+}

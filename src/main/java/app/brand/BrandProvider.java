@@ -1,0 +1,17 @@
+package app.brand;
+
+import com.common.widget.recyclerview.model.entity.Brand;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BrandProvider {
+
+    /**
+     * Always returns a new, empty, mutable list.
+     */
+    public List<Brand> getBrands(){
+        List<Brand> brands = new ArrayList<>();
+        return brands;
+    }
+}

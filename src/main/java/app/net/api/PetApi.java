@@ -1,0 +1,307 @@
+package app.net.api;
+
+import apache.rio.kluas_base.bean.request.Req_login;
+import apache.rio.kluas_base.bean.response.Res_ServerCustomer;
+import apache.rio.kluas_base.bean.response.Res_Share;
+import apache.rio.kluas_base.bean.response.Res_UserInfo;
+import apache.rio.kluas_base.bean.response.Res_ali;
+import apache.rio.kluas_base.bean.response.Res_login;
+import apache.rio.kluas_base.bean.response.Res_shopOrder;
+import apache.rio.kluas_base.bean.response.Res_vip;
+import apache.rio.kluas_base.bean.response.Res_vipConfig;
+import apache.rio.kluas_third.wx.bean.WxPayBean;
+import apache.rio.pets.bean.AddressResultBean;
+import apache.rio.pets.bean.AliPayBean;
+import apache.rio.pets.bean.BaseEntity;
+import apache.rio.pets.bean.CateListBean;
+import apache.rio.pets.bean.GoodsBean;
+import apache.rio.pets.bean.GoodsDetailBean;
+import apache.rio.pets.bean.GoodsListBean;
+import apache.rio.pets.model.entity.ExpressDetails;
+import apache.rio.pets.model.entity.OrderDetails;
+import apache.rio.pets.model.entity.OrderModel;
+
+import app.api.network.ApiClient;
+import app.api.network.BaseObserver;
+import app.api.network.EncryptedApiClient;
+import app.api.network.ScalarApiClient;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import okhttp3.MultipartBody;
+
+import retrofit2.http.Query;
+
+/**
+ * Static entry points for the pet shop API. Every call subscribes on the Schedulers.b() scheduler
+ * and delivers to the main thread, so observers may touch views but must not block.
+ */
+public class PetApi {
+    public PetApi(){}
+
+    public static void  init(){
+    }
+
+    public static void login(Req_login loginData,BaseObserver<BaseEntity<Res_login>> observer){
+        String  paramCode =loginData.getCode();
+        String paramAccount =loginData.getAccount();
+        String paramAvatar =loginData.getAvatar();
+        String paramNickname =loginData.getNickname();
+        String paramMobile =loginData.getMobile();
+        String paramUserType ="1";
+        String paramDeviceId =loginData.getDevice_id();
+        // The user type is always sent as "1", whatever loginData holds. A null loginData throws
+        // before any request is made.
+        ApiClient.getInstance().create(ApiService.class)
+                .login(paramCode,paramAccount,paramAvatar,paramNickname,paramMobile,paramUserType,paramDeviceId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public static void loginLegacy(Req_login loginData,BaseObserver<BaseEntity<Res_login>> observer){
+        String  paramCode =loginData.getCode();
+        String paramAccount =loginData.getAccount();
+        String paramAvatar =loginData.getAvatar();
+        String paramNickname =loginData.getNickname();
+        String paramMobile =loginData.getMobile();
+        String paramUserType ="1";
+        String paramDeviceId =loginData.getDevice_id();
+        // This sends exactly the same request as login(), through the same client and the same
+        // endpoint.
+        ApiClient.getInstance().create(ApiService.class)
+                .login(paramCode,paramAccount,paramAvatar,paramNickname,paramMobile,paramUserType,paramDeviceId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public static void getVipInfo(BaseObserver<BaseEntity<Res_vip>> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .checkMember()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+    public static void getQuestions(BaseObserver<BaseEntity<String>> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .getConfigText("ques")
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+    public static void getCustomerService(BaseObserver<BaseEntity<Res_ServerCustomer>> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .getServerConfig("contact")
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+    public static void getShareInfo(BaseObserver<BaseEntity<Res_Share>> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .getShareConfig()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+        //订单相关
+    public static void createWxPay(@Query("order_id")int orderId, BaseObserver<BaseEntity<WxPayBean>> observer){
+        // The pay type must be "wx" here to match the WxPayBean response type. The @Query
+        // annotation on a plain method parameter has no effect outside a Retrofit interface.
+        String  _payType ="wx"; //支付方式  ali	string	Y 支付方式 ali 支付宝App支付  wx微信App支付
+        ApiClient.getInstance().create(ApiService.class)
+                .repayOrderWx(orderId,_payType)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+    public static void getExpressDetails(@Query("order_id")int orderId, BaseObserver<BaseEntity<ExpressDetails>> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .getShippingDetails(orderId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+
+    }
+    public static void getOrderDetails(@Query("order_id")int orderId, BaseObserver<BaseEntity<OrderDetails>> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .getOrderInfo(orderId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+    /**
+     * A statusType of 0 fetches every order through the unfiltered endpoint. Any other value is
+     * passed on as a status filter.
+     */
+    public static void getOrders(int statusType, BaseObserver<BaseEntity<List<OrderModel>>> observer){
+        if(statusType==0){
+            ApiClient.getInstance().create(ApiService.class)
+                    .getOrderList()
+                    .subscribeOn(Schedulers.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        }else{
+            ApiClient.getInstance().create(ApiService.class)
+                    .getOrderListByStatus(statusType)
+                    .subscribeOn(Schedulers.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
+        }
+    }
+    /**
+     * Despite the method name, this calls the deleteOrder endpoint for the given order.
+     */
+    public static void queryOrderStatus(@Query("order_id")int orderId,BaseObserver<BaseEntity> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .deleteOrder(orderId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+    public static void createAliPay(@Query("order_id")int orderId, BaseObserver<BaseEntity<AliPayBean>> observer){
+        // The pay type must be "ali" so the response parses as AliPayBean.
+        String  _payType ="ali"; //支付方式  ali	string	Y 支付方式 ali 支付宝App支付  wx微信App支付
+
+        ApiClient.getInstance().create(ApiService.class)
+                .repayOrderAli(orderId,_payType)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+
+    }
+    //个人中心
+    public static void getUserInfo(BaseObserver<BaseEntity<Res_UserInfo>> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .getBaseInfo()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+
+
+    public static void logout(BaseObserver<BaseEntity> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .cancel()
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+    public static void createWxPayOrder(String goodIds,int addressId,String addressId222,String userCouponId,int integralMax,BaseObserver<BaseEntity<WxPayBean>> observer){
+        // Shop order calls go through EncryptedApiClient, so every argument ends up inside the
+        // encrypted APIDATA form field.
+        EncryptedApiClient.getInstance().create(ApiService.class)
+                .createShopOrderWx(goodIds,addressId,addressId222,userCouponId,integralMax)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+
+    }
+    public static void uploadFile(String title, MultipartBody.Part filePart, BaseObserver<BaseEntity<Object>> observer){
+        // Uploads use ScalarApiClient because it keeps the multipart body. The encrypting
+        // interceptor would replace that body with a form.
+        ScalarApiClient.getInstance().create(ApiService.class)
+                .submitSuggestionAgain(title,filePart)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+
+    }
+
+    public static void getVipConfigs(String packageName, BaseObserver<BaseEntity<List<Res_vipConfig>>> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .getVipConfigs(packageName)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * The payType and ID strings are passed through unchecked. Callers must send the pay type the
+     * server expects for this Res_ali response.
+     */
+    public static void getAliPayParams(@Query("pay_type") String payType, @Query("config_id") String ID, BaseObserver<BaseEntity<Res_ali>> observer) {
+        ApiClient.getInstance().create(ApiService.class)
+                .createVipOrderAli(payType,ID)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+    public static void getWxPayParams(@Query("pay_type") String payType, @Query("config_id") String ID, BaseObserver<BaseEntity<WxPayBean>> observer) {
+        ApiClient.getInstance().create(ApiService.class)
+                .createVipOrderWx(payType,ID)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public static void getCategories(int cateId,BaseObserver<BaseEntity<List<CateListBean>>> observer){
+        EncryptedApiClient.getInstance().create(ApiService.class)
+                .getCateList(cateId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public static void getGoodsDetail(int goodId,BaseObserver<BaseEntity<GoodsDetailBean>> observer){
+        EncryptedApiClient.getInstance().create(ApiService.class)
+                .getGoodsDetail(goodId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * The paging values are forwarded as given. Nothing here checks pageStart or pagesize for zero
+     * or negative values.
+     */
+    public static void getGoodsList(int pageStart,int pagesize,int type,BaseObserver<BaseEntity<GoodsListBean>> observer){
+
+        EncryptedApiClient.getInstance().create(ApiService.class)
+                .getGoodsList(pageStart,pagesize,type)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public static void createAliPayOrder(String goodIds,int addressId,String addressId222,String userCouponId,int integralMax,BaseObserver<BaseEntity<AliPayBean>> observer){
+        EncryptedApiClient.getInstance().create(ApiService.class)
+                .createShopOrderAli(goodIds,addressId,addressId222,userCouponId,integralMax)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public static void searchGoods(String keywords,BaseObserver<BaseEntity<List<GoodsBean>>> observer){
+        EncryptedApiClient.getInstance().create(ApiService.class)
+                .getPromoteGoods(keywords)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * The parameter order must match editUserAddress: id, name, phone, is_default, region,
+     * address.
+     */
+    public static void saveAddress(int addressId,String name,String phoneNum,int isDefaultAddress, String region,String address,BaseObserver<BaseEntity<AddressResultBean>> observer){
+        //id,name,phone,is_default,region,address
+        EncryptedApiClient.getInstance().create(ApiService.class)
+                .editUserAddress(addressId,name,phoneNum,isDefaultAddress,region,address)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public static void createShopOrder(String goodIds,int addressId,String remark, String couponId,int integralMax,BaseObserver<BaseEntity<Res_shopOrder>> observer){
+        EncryptedApiClient.getInstance().create(ApiService.class)
+                .createShopOrder(goodIds,addressId,remark,couponId,integralMax)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+}

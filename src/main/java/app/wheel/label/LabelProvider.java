@@ -1,0 +1,8 @@
+package app.wheel.label;
+
+/**
+ * Supplies one display string for a wheel item.
+ */
+public interface LabelProvider {
+    String getLabel();
+}
