@@ -1,5 +1,7 @@
 package app.util;
 
+import android.util.Log;
+
 /**
  * 系统Log工具类
  */
@@ -11,9 +13,11 @@ public class LogUtil {
     }
 
     public static void logErrorWithTag(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
     }
 
     public static void logDebugWithTag(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
     }
 
     public static void logError(String message) {
