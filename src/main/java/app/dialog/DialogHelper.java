@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.common.nicedialog.R;
 import com.common.widget.RioImgText;
 
-import app.util.ErrorLog;
+import app.util.LogUtil;
 
 /**
  * Builds app dialogs from inflated layouts. Most methods return a created dialog that the caller
@@ -463,8 +463,8 @@ public class DialogHelper {
             // no row is tapped, both arrive false.
             boolean isWxChecked = cbWx.isChecked();
             boolean isAliChecked = cbAli.isChecked();
-            ErrorLog.log("tellmewhy", "isWxPay :" + isWxChecked);
-            ErrorLog.log("tellmewhy", "isAliPay :" + isAliChecked);
+            LogUtil.logDebugWithTag("tellmewhy", "isWxPay :" + isWxChecked);
+            LogUtil.logDebugWithTag("tellmewhy", "isAliPay :" + isAliChecked);
             payListener.onPay(dialog, isWxChecked, isAliChecked);
         });
         cancelBtn.setOnClickListener(v -> {
