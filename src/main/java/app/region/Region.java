@@ -2,23 +2,23 @@ package app.region;
 
 import java.util.List;
 
-import j.a.b.c_2;
+import data.tree.node.TreeNode;
 
-public class Region implements c_2 {
+public class Region implements TreeNode {
     public int regionId;
     public String regionName;
     public int level;
     public int parentId;
     public Region parent;
-    public List<c_2> children;
+    public List<TreeNode> children;
 
     @Override
-    public String a() {
+    public String getText() {
         return regionName;
     }
 
     @Override
-    public List<c_2> b() {
+    public List<TreeNode> getChildren() {
         return children;
     }
 

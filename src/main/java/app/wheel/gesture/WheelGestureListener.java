@@ -15,7 +15,7 @@ public final class WheelGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Only vertical velocity is forwarded. Horizontal fling speed is ignored.
-        this.wheelView.a(velocityY);
+        this.wheelView.scrollBy(velocityY);
         // Returning true marks every fling as consumed.
         return true;
     }
