@@ -1,6 +1,6 @@
 package app.crypto;
 
-import e.c.a.b.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 public class CipherDemo {
     public static void runDemo() {
@@ -8,9 +8,9 @@ public class CipherDemo {
         PhpCipher cipher = new PhpCipher(); //construct
 
         String b = cipher.encrypt("hello world !!!".getBytes()); //encrypt
-        d0.b(new Object[]{"encrypt" + b});
+        LogUtils.d(new Object[]{"encrypt" + b});
 
         byte[] bytes = cipher.decrypt(b); //decrypt
-        d0.b(new Object[]{"decrypt" + new String(bytes)});
+        LogUtils.d(new Object[]{"decrypt" + new String(bytes)});
     }
 }

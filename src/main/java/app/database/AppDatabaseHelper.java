@@ -9,6 +9,10 @@ import apache.rio.pets.model.db.XizaoModelDao;
 
 import app.data.db.DaoMaster;
 
+import lib.db.upgrade.MigrationHelper;
+
+import org.greenrobot.greendao.database.Database;
+
 /**
  *  数据库升级
  *
@@ -19,16 +23,16 @@ public class AppDatabaseHelper extends DaoMaster.DevOpenHelper {
     }
 
     @Override
-    public void a(h.a.b.m.a db, int oldVersion, int newVersion) {
-        e.i.a.a.a.b_2.a(db, new e.i.a.a.a.b_2.a() {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
 
             @Override
-            public void a(h.a.b.m.a db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);
             }
 
             @Override
-            public void b(h.a.b.m.a db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, QiandaoModelDao.class, XizaoModelDao.class, MemoModelDao.class, AlbumModelDao.class);

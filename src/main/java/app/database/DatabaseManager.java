@@ -15,7 +15,7 @@ import apache.rio.pets.model.entity.XizaoModel;
 import app.data.db.DaoMaster;
 import app.data.db.DaoSession;
 
-import e.c.a.b.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class DatabaseManager {
      * 打开数据
      */
     public static void openDatabase() {
-        AppDatabaseHelper helper = new AppDatabaseHelper(appContext, DEFAULT_NAME);
+        AppDatabaseHelper helper = new AppDatabaseHelper(appContext, DEFAULT_NAME + STORE_SUFFIX);
         SQLiteDatabase db = helper.getWritableDatabase();
         daoSession = new DaoMaster(db).newSession();
     }
@@ -80,22 +80,22 @@ public class DatabaseManager {
         if (daoSession == null) {
             return;
         }
-        daoSession.getXizaoModelDao().i(model);
+        daoSession.getXizaoModelDao().insertOrReplace(model);
     }
 
     public void updateXizao(XizaoModel model) {
         if (daoSession == null) {
             return;
         }
-        daoSession.getXizaoModelDao().h(model);
+        daoSession.getXizaoModelDao().update(model);
     }
 
     public void deleteXizao(XizaoModel model) {
         if (daoSession == null) {
             return;
         }
-        daoSession.getXizaoModelDao().b(model);
-        List<XizaoModel> xizaos = daoSession.getXizaoModelDao().p().b(XizaoModelDao.Properties.Id).a().e();
+        daoSession.getXizaoModelDao().delete(model);
+        List<XizaoModel> xizaos = daoSession.getXizaoModelDao().queryBuilder().orderDesc(XizaoModelDao.Properties.Id).build().list();
         if (xizaos.isEmpty()) {
             resetXizaoSequence();
         }
@@ -105,21 +105,21 @@ public class DatabaseManager {
         if (daoSession == null) {
             return null;
         }
-        return daoSession.getXizaoModelDao().p().b(XizaoModelDao.Properties.Id).a().e();
+        return daoSession.getXizaoModelDao().queryBuilder().orderDesc(XizaoModelDao.Properties.Id).build().list();
     }
 
     public void insertQiandao(QiandaoModel model) {
         if (daoSession == null) {
             return;
         }
-        daoSession.getQiandaoModelDao().i(model);
+        daoSession.getQiandaoModelDao().insertOrReplace(model);
     }
 
     public void deleteQiandao(QiandaoModel model) {
         if (daoSession == null) {
             return;
         }
-        daoSession.getQiandaoModelDao().b(model);
+        daoSession.getQiandaoModelDao().delete(model);
     }
 
 
@@ -129,9 +129,9 @@ public class DatabaseManager {
         }
 
         try {
-            daoSession.b().a("update sqlite_sequence SET seq = 0 where name ='xizaoDb'");
+            daoSession.getDatabase().execSQL("update sqlite_sequence SET seq = 0 where name ='xizaoDb'");
         } catch (Exception e) {
-            d0.c(e.toString());
+            LogUtils.e(e.toString());
         }
     }
 
@@ -139,14 +139,14 @@ public class DatabaseManager {
         if (daoSession == null) {
             return null;
         }
-        return daoSession.getQiandaoModelDao().p().b(QiandaoModelDao.Properties.Id).a().e();
+        return daoSession.getQiandaoModelDao().queryBuilder().orderDesc(QiandaoModelDao.Properties.Id).build().list();
     }
 
     public void insertMemo(MemoModel model) {
         if (daoSession == null) {
             return;
         }
-        daoSession.getMemoModelDao().i(model);
+        daoSession.getMemoModelDao().insertOrReplace(model);
     }
 
     public void deleteMemo(MemoModel model) {
@@ -154,21 +154,21 @@ public class DatabaseManager {
             return;
         }
 
-        daoSession.getMemoModelDao().b(model);
+        daoSession.getMemoModelDao().delete(model);
     }
 
     public List<MemoModel> loadMemos() {
         if (daoSession == null) {
             return null;
         }
-        return daoSession.getMemoModelDao().p().b(MemoModelDao.Properties.Id).a().e();
+        return daoSession.getMemoModelDao().queryBuilder().orderDesc(MemoModelDao.Properties.Id).build().list();
     }
 
     public MemoModel findMemo(String id) {
         if (daoSession == null) {
             return null;
         }
-        return daoSession.getMemoModelDao().p().a(MemoModelDao.Properties.Id.a(id)).a(MemoModelDao.Properties.SortKey).a().i();
+        return daoSession.getMemoModelDao().queryBuilder().where(MemoModelDao.Properties.Id.eq(id)).orderAsc(MemoModelDao.Properties.SortKey).build().unique();
     }
 
 
@@ -176,7 +176,7 @@ public class DatabaseManager {
         if (daoSession == null) {
             return;
         }
-        daoSession.getAlbumModelDao().i(model);
+        daoSession.getAlbumModelDao().insertOrReplace(model);
     }
 
     public void deleteAlbum(AlbumModel model) {
@@ -184,7 +184,7 @@ public class DatabaseManager {
             return;
         }
 
-        daoSession.getAlbumModelDao().b(model);
+        daoSession.getAlbumModelDao().delete(model);
     }
 
     public List<AlbumModel> loadAlbums() {
@@ -192,7 +192,7 @@ public class DatabaseManager {
             return null;
         }
 
-        return daoSession.getAlbumModelDao().p().b(AlbumModelDao.Properties.Id).a().e();
+        return daoSession.getAlbumModelDao().queryBuilder().orderDesc(AlbumModelDao.Properties.Id).build().list();
     }
 
 }

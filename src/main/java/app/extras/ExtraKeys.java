@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import app.res.core.ServiceInit;
+import app.base.core.config.SdkInit;
 
 /**
  *  extras key
@@ -28,13 +28,13 @@ public class ExtraKeys {
 
     public static void resetHelpers(Activity activity, boolean buildNew) {
 
-        ServiceInit.clearHelpers();
-        ServiceInit.initHelpers();
+        SdkInit.clearHelpers();
+        SdkInit.initHelpers();
     }
 
     public static void resetHelpers(Fragment fragment, boolean buildNew) {
 
-        ServiceInit.clearHelpers();
-        ServiceInit.initHelpers();
+        SdkInit.clearHelpers();
+        SdkInit.initHelpers();
     }
 }

@@ -3,22 +3,22 @@ package app.image;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import e.d.a.Glide;
-import e.d.a.RequestBuilder;
-import e.l.a.f.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import ext.image.loader.PickerImageLoader;
 
 /**
  *  Glide Image
  *
  */
-public class ImageLoader implements a {
+public class ImageLoader implements PickerImageLoader {
     @Override
-    public void a(ImageView target, String imageUrl, int viewWidth, int viewHeight) {
-        RequestBuilder<Drawable> builder = Glide.f(target.getContext())
-                .a(imageUrl)
-                .b();
+    public void displayImage(ImageView target, String imageUrl, int viewWidth, int viewHeight) {
+        RequestBuilder<Drawable> builder = Glide.with(target.getContext())
+                .load(imageUrl)
+                .centerCrop();
         builder
-                .a(viewWidth, viewHeight)
-                .a(target);
+                .override(viewWidth, viewHeight)
+                .into(target);
     }
 }

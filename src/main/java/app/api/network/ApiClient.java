@@ -26,11 +26,19 @@ public class ApiClient {
 		  .addInterceptor(ApiInterceptors.loggingInterceptor())
 		  .build();
     retrofit = new Retrofit.Builder()
-		  .baseUrl("https://api.service.example")
+		  .baseUrl(ApiClient.baseUrl())
 		  .addConverterFactory(ApiConverterFactory.create(useEncryption))
 		  .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 		  .client(okHttpClient)
 		  .build();
+  }
+
+  /**
+   * The backend address of all three clients: the system property api.base.url, else the app's own
+   * server.
+   */
+  public static String baseUrl() {
+    return System.getProperty("api.base.url", "https://api.service.example");
   }
 
   public static ApiClient getInstance() {

@@ -1,11 +1,11 @@
 package app.api.network;
 
 import app.core.base.util.AppConfig;
-import app.core.base.util.ServiceInit;
+import lib.app.base.util.SpUtils;
 
 import app.crypto.PhpCipher;
 
-import e.c.a.b.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.nio.charset.Charset;
 import java.util.Set;
@@ -24,7 +24,7 @@ public class ApiInterceptors {
   public static final Charset UTF_8 = Charset.forName("UTF-8");
 
   public static HttpLoggingInterceptor loggingInterceptor() {
-    return new HttpLoggingInterceptor(message -> d0.b(new Object[]{"aaaaa called :" + message}))
+    return new HttpLoggingInterceptor(message -> LogUtils.d(new Object[]{"aaaaa called :" + message}))
 		  .setLevel(HttpLoggingInterceptor.Level.BASIC);
   }
 
@@ -36,7 +36,7 @@ public class ApiInterceptors {
       String method;
       Request request = chain.request();
       long startNs = System.currentTimeMillis();
-	      d0.b(new Object[]{"aaaaa RequestHeaders:{" + request.headers().toString() + "}"});
+	      LogUtils.d(new Object[]{"aaaaa RequestHeaders:{" + request.headers().toString() + "}"});
 	      method = request.method();
 	      if ("POST".equals(method)) {
 		      StringBuilder sb;
@@ -53,7 +53,7 @@ public class ApiInterceptors {
 				      // Removes the trailing comma, so "a=1,b=2," becomes "a=1,b=2".
 				      sb.delete(sb.length() - 1, sb.length());
 			      }
-			      d0.b(new Object[]{"aaaaa RequestParams:{" + sb.toString() + "}"});
+			      LogUtils.d(new Object[]{"aaaaa RequestParams:{" + sb.toString() + "}"});
 		      }
 	      }
       return chain.proceed(request);
@@ -66,7 +66,7 @@ public class ApiInterceptors {
 			String packageName = AppConfig.getPackageName();
 			String appVersion = AppConfig.getVersionName();
 			String channel = AppConfig.getMetaData("UMENG_CHANNEL");
-			String token = ServiceInit.getToken();
+			String token = SpUtils.getToken();
 			// addHeader throws on a null value, so a null package name, version, channel or token
 			// fails the request.
 			Request build = request.newBuilder()
@@ -87,8 +87,8 @@ public class ApiInterceptors {
    */
   public static Interceptor encryptedParamsInterceptor() {
     return chain -> {
-		    String  userId=ServiceInit.getUserId();
-		    String token =ServiceInit.getToken();
+		    String  userId=SpUtils.getUserId();
+		    String token =SpUtils.getToken();
           Request request = chain.request();
           HttpUrl url = request.url();
           Set<String> names = url.queryParameterNames();
@@ -111,13 +111,13 @@ public class ApiInterceptors {
 
               //加密数据
               result = new PhpCipher().encrypt(jsonObject.toString().getBytes());
-              d0.b(new Object[]{"----加密后的数据----", result});
+              LogUtils.d(new Object[]{"----加密后的数据----", result});
 
               } catch (JSONException e){
               e.printStackTrace();
           }
 
-        d0.b(new Object[]{"aaaaa host:", request.url().toString()});
+        LogUtils.d(new Object[]{"aaaaa host:", request.url().toString()});
           FormBody.Builder builder = new FormBody.Builder();
           // If JSONException occurs, result stays null and FormBody.add throws.
           builder.add("APIDATA", result);
@@ -132,8 +132,8 @@ public class ApiInterceptors {
   }
   public static Interceptor queryParamsInterceptor() {
     return chain -> {
-		    String  userId=ServiceInit.getUserId();
-		    String token =ServiceInit.getToken();
+		    String  userId=SpUtils.getUserId();
+		    String token =SpUtils.getToken();
 
 
           Request request = chain.request();

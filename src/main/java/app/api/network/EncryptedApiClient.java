@@ -26,7 +26,7 @@ public class EncryptedApiClient {
 		  .addInterceptor(ApiInterceptors.loggingInterceptor())
 		  .build();
     retrofit = new Retrofit.Builder()
-		  .baseUrl("https://api.service.example")
+		  .baseUrl(ApiClient.baseUrl())
 		  .addConverterFactory(ApiConverterFactory.create(useEncryption))
 		  .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 		  .client(okHttpClient)

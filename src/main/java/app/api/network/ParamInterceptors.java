@@ -1,9 +1,9 @@
 package app.api.network;
 
 import app.core.base.util.AppConfig;
-import app.core.base.util.ServiceInit;
+import lib.app.base.util.SpUtils;
 
-import e.c.a.b.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.nio.charset.Charset;
 
@@ -18,14 +18,14 @@ public class ParamInterceptors {
   public static String TAG="InterceptorUtil";
 
   public static HttpLoggingInterceptor loggingInterceptor() {
-    return new HttpLoggingInterceptor(message -> d0.b(new Object[]{message}));
+    return new HttpLoggingInterceptor(message -> LogUtils.d(new Object[]{message}));
   }
 
 	public static Interceptor commonParamsInterceptor() {
 		return chain -> {
 
-				String  userId=ServiceInit.getUserId();
-				String token =ServiceInit.getToken();
+				String  userId=SpUtils.getUserId();
+				String token =SpUtils.getToken();
 
 			  Request request = chain.request();
 			  // Appends the session and app fields to the query without removing existing ones.

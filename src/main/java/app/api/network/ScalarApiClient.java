@@ -25,7 +25,7 @@ public class ScalarApiClient {
 		  .addInterceptor(ParamInterceptors.commonParamsInterceptor())
 		  .build();
     retrofit = new Retrofit.Builder()
-		  .baseUrl("https://api.service.example")
+		  .baseUrl(ApiClient.baseUrl())
 		  .addConverterFactory(ScalarsConverterFactory.create())
 		  .addConverterFactory(ApiConverterFactory.create(false))
 		  .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -9,15 +9,18 @@ import apache.rio.pets.model.db.MemoModelDao;
 import apache.rio.pets.model.db.QiandaoModelDao;
 import apache.rio.pets.model.db.XizaoModelDao;
 
-import h.a.b.m.f_2;
-import h.a.b.n.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 100): knows all DAOs.
 */
-public class DaoMaster extends h.a.b.b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(h.a.b.m.a db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         QiandaoModelDao.createTable(db, ifNotExists);
         MemoModelDao.createTable(db, ifNotExists);
         AlbumModelDao.createTable(db, ifNotExists);
@@ -25,7 +28,7 @@ public class DaoMaster extends h.a.b.b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(h.a.b.m.a db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         QiandaoModelDao.dropTable(db, ifExists);
         MemoModelDao.dropTable(db, ifExists);
         AlbumModelDao.dropTable(db, ifExists);
@@ -34,11 +37,11 @@ public class DaoMaster extends h.a.b.b_2 {
 
     /** Opens the database through a DevOpenHelper and starts a session on it. */
     public static DaoSession newDevSession(Context context, String name) {
-        h.a.b.m.a db = new DevOpenHelper(context, name).b();
-        return new DaoMaster(db).c();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
+        return new DaoMaster(db).newSession();
     }
     
-    public static abstract class OpenHelper extends h.a.b.m.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -49,7 +52,7 @@ public class DaoMaster extends h.a.b.b_2 {
 
         // Called when the tables have to be created
         @Override
-        public void a(h.a.b.m.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             createAllTables(db, false);
         }
@@ -67,36 +70,36 @@ public class DaoMaster extends h.a.b.b_2 {
 
         // Called on a schema version change
         @Override
-        public void a(h.a.b.m.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + "" + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
     public static final int SCHEMA_VERSION = 100;
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f_2(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(h.a.b.m.a db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
-        a(QiandaoModelDao.class);
-        a(MemoModelDao.class);
-        a(AlbumModelDao.class);
-        a(XizaoModelDao.class);
+        registerDaoClass(QiandaoModelDao.class);
+        registerDaoClass(MemoModelDao.class);
+        registerDaoClass(AlbumModelDao.class);
+        registerDaoClass(XizaoModelDao.class);
     }
     
     /** Creates a session with the Session scope type. */
     @Override
-    public DaoSession c() {
-        return new DaoSession(a_3, d_2.Session, c);
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession a(d_2 type) {
-        return new DaoSession(a_3, type ,c);
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type ,daoConfigMap);
     }
     
 }

@@ -9,57 +9,60 @@ import apache.rio.pets.model.entity.MemoModel;
 import apache.rio.pets.model.entity.QiandaoModel;
 import apache.rio.pets.model.entity.XizaoModel;
 
-import h.a.b.c_2;
-import h.a.b.n.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
 /**
  * Holds one DAO per entity, each with its own copy of the DAO config.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    public final h.a.b.o.a qiandaoConfig;
-    public final h.a.b.o.a memoConfig;
-    public final h.a.b.o.a albumConfig;
-    public final h.a.b.o.a xizaoConfig;
+    public final DaoConfig qiandaoConfig;
+    public final DaoConfig memoConfig;
+    public final DaoConfig albumConfig;
+    public final DaoConfig xizaoConfig;
 
     public final QiandaoModelDao qiandaoDao;
     public final MemoModelDao memoDao;
     public final AlbumModelDao albumDao;
     public final XizaoModelDao xizaoDao;
 
-    public DaoSession(h.a.b.m.a db, d_2 type, Map<Class<? extends h.a.b.a<?, ?>>, h.a.b.o.a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         qiandaoConfig = daoConfigMap.get(QiandaoModelDao.class).clone();
-        qiandaoConfig.a(type);
+        qiandaoConfig.initIdentityScope(type);
 
         memoConfig = daoConfigMap.get(MemoModelDao.class).clone();
-        memoConfig.a(type);
+        memoConfig.initIdentityScope(type);
 
         albumConfig = daoConfigMap.get(AlbumModelDao.class).clone();
-        albumConfig.a(type);
+        albumConfig.initIdentityScope(type);
 
         xizaoConfig = daoConfigMap.get(XizaoModelDao.class).clone();
-        xizaoConfig.a(type);
+        xizaoConfig.initIdentityScope(type);
 
         qiandaoDao = new QiandaoModelDao(qiandaoConfig, this);
         memoDao = new MemoModelDao(memoConfig, this);
         albumDao = new AlbumModelDao(albumConfig, this);
         xizaoDao = new XizaoModelDao(xizaoConfig, this);
 
-        a(QiandaoModel.class, qiandaoDao);
-        a(MemoModel.class, memoDao);
-        a(AlbumModel.class, albumDao);
-        a(XizaoModel.class, xizaoDao);
+        registerDao(QiandaoModel.class, qiandaoDao);
+        registerDao(MemoModel.class, memoDao);
+        registerDao(AlbumModel.class, albumDao);
+        registerDao(XizaoModel.class, xizaoDao);
     }
     
     public void clearAllCaches(){
-        qiandaoConfig.a();
-        memoConfig.a();
-        albumConfig.a();
-        xizaoConfig.a();
+        qiandaoConfig.clearIdentityScope();
+        memoConfig.clearIdentityScope();
+        albumConfig.clearIdentityScope();
+        xizaoConfig.clearIdentityScope();
     }
 
     public QiandaoModelDao getQiandaoModelDao() {

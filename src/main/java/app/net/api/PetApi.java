@@ -4,7 +4,6 @@ import apache.rio.kluas_base.bean.request.Req_login;
 import apache.rio.kluas_base.bean.response.Res_ServerCustomer;
 import apache.rio.kluas_base.bean.response.Res_Share;
 import apache.rio.kluas_base.bean.response.Res_UserInfo;
-import apache.rio.kluas_base.bean.response.Res_ali;
 import apache.rio.kluas_base.bean.response.Res_login;
 import apache.rio.kluas_base.bean.response.Res_shopOrder;
 import apache.rio.kluas_base.bean.response.Res_vip;
@@ -36,7 +35,7 @@ import okhttp3.MultipartBody;
 import retrofit2.http.Query;
 
 /**
- * Static entry points for the pet shop API. Every call subscribes on the Schedulers.b() scheduler
+ * Static entry points for the pet shop API. Every call subscribes on the Schedulers.io() scheduler
  * and delivers to the main thread, so observers may touch views but must not block.
  */
 public class PetApi {
@@ -57,7 +56,7 @@ public class PetApi {
         // before any request is made.
         ApiClient.getInstance().create(ApiService.class)
                 .login(paramCode,paramAccount,paramAvatar,paramNickname,paramMobile,paramUserType,paramDeviceId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -74,7 +73,7 @@ public class PetApi {
         // endpoint.
         ApiClient.getInstance().create(ApiService.class)
                 .login(paramCode,paramAccount,paramAvatar,paramNickname,paramMobile,paramUserType,paramDeviceId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -82,28 +81,28 @@ public class PetApi {
     public static void getVipInfo(BaseObserver<BaseEntity<Res_vip>> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .checkMember()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     public static void getQuestions(BaseObserver<BaseEntity<String>> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .getConfigText("ques")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     public static void getCustomerService(BaseObserver<BaseEntity<Res_ServerCustomer>> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .getServerConfig("contact")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     public static void getShareInfo(BaseObserver<BaseEntity<Res_Share>> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .getShareConfig()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -114,14 +113,14 @@ public class PetApi {
         String  _payType ="wx"; //支付方式  ali	string	Y 支付方式 ali 支付宝App支付  wx微信App支付
         ApiClient.getInstance().create(ApiService.class)
                 .repayOrderWx(orderId,_payType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     public static void getExpressDetails(@Query("order_id")int orderId, BaseObserver<BaseEntity<ExpressDetails>> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .getShippingDetails(orderId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -129,7 +128,7 @@ public class PetApi {
     public static void getOrderDetails(@Query("order_id")int orderId, BaseObserver<BaseEntity<OrderDetails>> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .getOrderInfo(orderId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -141,13 +140,13 @@ public class PetApi {
         if(statusType==0){
             ApiClient.getInstance().create(ApiService.class)
                     .getOrderList()
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }else{
             ApiClient.getInstance().create(ApiService.class)
                     .getOrderListByStatus(statusType)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
@@ -158,7 +157,7 @@ public class PetApi {
     public static void queryOrderStatus(@Query("order_id")int orderId,BaseObserver<BaseEntity> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .deleteOrder(orderId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -168,7 +167,7 @@ public class PetApi {
 
         ApiClient.getInstance().create(ApiService.class)
                 .repayOrderAli(orderId,_payType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -177,7 +176,7 @@ public class PetApi {
     public static void getUserInfo(BaseObserver<BaseEntity<Res_UserInfo>> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .getBaseInfo()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -187,7 +186,18 @@ public class PetApi {
     public static void logout(BaseObserver<BaseEntity> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .cancel()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * Ends the session on the server (/api/logout); logout above cancels the account.
+     */
+    public static void logoutSession(BaseObserver<BaseEntity<Object>> observer){
+        ApiClient.getInstance().create(ApiService.class)
+                .logout()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -196,7 +206,7 @@ public class PetApi {
         // encrypted APIDATA form field.
         EncryptedApiClient.getInstance().create(ApiService.class)
                 .createShopOrderWx(goodIds,addressId,addressId222,userCouponId,integralMax)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -206,7 +216,7 @@ public class PetApi {
         // interceptor would replace that body with a form.
         ScalarApiClient.getInstance().create(ApiService.class)
                 .submitSuggestionAgain(title,filePart)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -215,7 +225,7 @@ public class PetApi {
     public static void getVipConfigs(String packageName, BaseObserver<BaseEntity<List<Res_vipConfig>>> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .getVipConfigs(packageName)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -224,17 +234,17 @@ public class PetApi {
      * The payType and ID strings are passed through unchecked. Callers must send the pay type the
      * server expects for this Res_ali response.
      */
-    public static void getAliPayParams(@Query("pay_type") String payType, @Query("config_id") String ID, BaseObserver<BaseEntity<Res_ali>> observer) {
+    public static void getAliPayParams(@Query("pay_type") String payType, @Query("config_id") String ID, BaseObserver<BaseEntity<AliPayBean>> observer) {
         ApiClient.getInstance().create(ApiService.class)
                 .createVipOrderAli(payType,ID)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     public static void getWxPayParams(@Query("pay_type") String payType, @Query("config_id") String ID, BaseObserver<BaseEntity<WxPayBean>> observer) {
         ApiClient.getInstance().create(ApiService.class)
                 .createVipOrderWx(payType,ID)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -242,7 +252,7 @@ public class PetApi {
     public static void getCategories(int cateId,BaseObserver<BaseEntity<List<CateListBean>>> observer){
         EncryptedApiClient.getInstance().create(ApiService.class)
                 .getCateList(cateId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -250,7 +260,7 @@ public class PetApi {
     public static void getGoodsDetail(int goodId,BaseObserver<BaseEntity<GoodsDetailBean>> observer){
         EncryptedApiClient.getInstance().create(ApiService.class)
                 .getGoodsDetail(goodId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -263,7 +273,7 @@ public class PetApi {
 
         EncryptedApiClient.getInstance().create(ApiService.class)
                 .getGoodsList(pageStart,pagesize,type)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -271,7 +281,7 @@ public class PetApi {
     public static void createAliPayOrder(String goodIds,int addressId,String addressId222,String userCouponId,int integralMax,BaseObserver<BaseEntity<AliPayBean>> observer){
         EncryptedApiClient.getInstance().create(ApiService.class)
                 .createShopOrderAli(goodIds,addressId,addressId222,userCouponId,integralMax)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -279,7 +289,7 @@ public class PetApi {
     public static void searchGoods(String keywords,BaseObserver<BaseEntity<List<GoodsBean>>> observer){
         EncryptedApiClient.getInstance().create(ApiService.class)
                 .getPromoteGoods(keywords)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -292,7 +302,7 @@ public class PetApi {
         //id,name,phone,is_default,region,address
         EncryptedApiClient.getInstance().create(ApiService.class)
                 .editUserAddress(addressId,name,phoneNum,isDefaultAddress,region,address)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -300,7 +310,7 @@ public class PetApi {
     public static void createShopOrder(String goodIds,int addressId,String remark, String couponId,int integralMax,BaseObserver<BaseEntity<Res_shopOrder>> observer){
         EncryptedApiClient.getInstance().create(ApiService.class)
                 .createShopOrder(goodIds,addressId,remark,couponId,integralMax)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }

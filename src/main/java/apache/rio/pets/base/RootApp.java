@@ -5,20 +5,20 @@ import apache.rio.kluas_base.bean.LoginBean;
 import apache.rio.kluas_base.bean.response.Res_UserInfo;
 import apache.rio.pets.bean.BaseEntity;
 
-import app.base.core.config.AppConfig;
+import app.core.base.util.AppConfig;
 import app.base.core.config.SdkInit;
-import app.base.core.config.ServiceInit;
+import lib.app.base.util.SpUtils;
 import app.database.DatabaseManager;
 import app.image.ImageLoader;
-import app.base.lib.net.api.ApiClient;
-import app.base.lib.net.observer.ResultObserver;
-import app.base.lib.util.AppManager;
+import app.net.api.PetApi;
+import app.api.network.BaseObserver;
+import lib.base.core.activity.ActivityStack;
 
 import com.google.gson.Gson;
 import com.umeng.commonsdk.UMConfigure;
 
 import ext.image.loader.ImageLoaderConfig;
-import ext.tools.util.log.ErrorLog;
+import app.util.LogUtil;
 
 public class RootApp extends App {
 
@@ -32,8 +32,8 @@ public class RootApp extends App {
      * with Gson. toString must therefore stay JSON that Gson can parse.
      */
     public static void saveLoginInfo(LoginBean info) {
-        ErrorLog.log("login info:" + info);
-        ServiceInit.put(appContext, "login_info", info.toString());
+        LogUtil.logDebug("login info:" + info);
+        SpUtils.put(appContext, "login_info", info.toString());
     }
 
     /**
@@ -42,29 +42,29 @@ public class RootApp extends App {
     public static void checkUserInfo() {
         // Only a successful response with non-null data is merged into the stored login. Failures
         // and errors are just logged.
-        ApiClient.request(new ResultObserver<BaseEntity<Res_UserInfo>>() {
+        PetApi.getUserInfo(new BaseObserver<BaseEntity<Res_UserInfo>>() {
             @Override
             public void onNext(BaseEntity<Res_UserInfo> response) {
                 if (response.isSuccess()) {
                     Res_UserInfo data = response.getData();
-                    ErrorLog.info("checkUserInfo info:" + data);
+                    LogUtil.logDebug("checkUserInfo info:" + data);
                     if (data != null) {
                         // With nothing stored yet, the default is an empty LoginBean serialized
                         // the same way, so there is always input to parse and merge into.
-                        String localLoginInfo = (String) ServiceInit.get(appContext, "login_info", new LoginBean().toString());
+                        String localLoginInfo = (String) SpUtils.get(appContext, "login_info", new LoginBean().toString());
                         LoginBean loginBean = new Gson().fromJson(localLoginInfo, LoginBean.class);
                         loginBean.updateUserInfo(data);
                         saveLogin(loginBean);
                     }
                 } else {
-                    ErrorLog.log("checkUserInfo isUnauthorized:" + response.toString());
+                    LogUtil.logDebug("checkUserInfo isUnauthorized:" + response.toString());
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                ErrorLog.log("checkUserInfo Throwable:" + t.toString());
+                LogUtil.logDebug("checkUserInfo Throwable:" + t.toString());
             }
         });
     }
@@ -73,7 +73,7 @@ public class RootApp extends App {
     public void initApp() {
         // The activity manager is set up first. The database instance is then created from the
         // application context before initDatabase runs on it.
-        AppManager.getInstance().init(this);//初始化activity管理
+        ActivityStack.init(this);//初始化activity管理
         DatabaseManager.getInstance(getApplicationContext());
         DatabaseManager.initDatabase();
         AppConfig.init(this);

@@ -1,0 +1,18 @@
+package ext.image.loader;
+
+/**
+ * Stand-in for the image picker's set-up (unserved RxImagePicker): holds the loader that the
+ * picker's screens show images with.
+ */
+public class ImageLoaderConfig {
+
+    private static PickerImageLoader loader;
+
+    public static void setLoader(PickerImageLoader imageLoader) {
+        loader = imageLoader;
+    }
+
+    public static PickerImageLoader getLoader() {
+        return loader;
+    }
+}
