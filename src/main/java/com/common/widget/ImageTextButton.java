@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.common.nicedialog.R;
 
-import lib.core.res.ResourceUtil;
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Shows either an image or a main text, never both, plus a sub text below them.
@@ -40,17 +42,17 @@ public class ImageTextButton extends LinearLayout {
   public void applyAttributes(Context context, AttributeSet attrs) {
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
     String text = a.getString(R.styleable.ImageTextButton_cib_text);
-    // The defaults are 14 and 10 converted by ResourceUtil.toPx. Sizes are applied later in
+    // The defaults are 14 and 10 converted by SizeUtils.dp2px. Sizes are applied later in
     // pixels.
     int textSize = a.getDimensionPixelSize(R.styleable.ImageTextButton_cib_text_size,
-        ResourceUtil.toPx(context, 14));
+        SizeUtils.dp2px(14));
     int textColor =
-        a.getColor(R.styleable.ImageTextButton_cib_text_color, ResourceUtil.getColor(context, R.color.black_66));
+        a.getColor(R.styleable.ImageTextButton_cib_text_color, ContextCompat.getColor(context, R.color.black_66));
     String subText = a.getString(R.styleable.ImageTextButton_cib_sub_text);
     int subTextSize = a.getDimensionPixelSize(R.styleable.ImageTextButton_cib_sub_text_size,
-        ResourceUtil.toPx(context, 10));
+        SizeUtils.dp2px(10));
     int subTextColor = a.getColor(R.styleable.ImageTextButton_cib_sub_text_color,
-        ResourceUtil.getColor(context, R.color.black_66));
+        ContextCompat.getColor(context, R.color.black_66));
     int drawableId = a.getResourceId(R.styleable.ImageTextButton_cib_image, R.mipmap.def_small);
     int wid = a.getDimensionPixelSize(R.styleable.ImageTextButton_cib_image_width, 0);
     int hig = a.getDimensionPixelSize(R.styleable.ImageTextButton_cib_image_height, 0);

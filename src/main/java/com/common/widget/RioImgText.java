@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.common.nicedialog.R;
 
-import lib.core.view.display.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * An image with a text caption. The image is square and the caption has equal top and bottom
@@ -37,11 +37,11 @@ public class RioImgText extends LinearLayout {
     String text = a.getString(R.styleable.RioImgText_rit_text);
     int drawableId = a.getResourceId(R.styleable.RioImgText_rit_image, R.mipmap.ic_launcher_img);
     int widthAndHeight =
-        a.getDimensionPixelSize(R.styleable.RioImgText_rit_image_size, DensityUtil.dpToPx(context, 43));
+        a.getDimensionPixelSize(R.styleable.RioImgText_rit_image_size, SizeUtils.dp2px(43));
     // The default of 12 is raw pixels, not converted like the dp defaults around it.
     int textSize = a.getDimensionPixelSize(R.styleable.RioImgText_rit_text_size, 12);
     int textTopNBottom =
-        a.getDimensionPixelSize(R.styleable.RioImgText_rit_text_top, DensityUtil.dpToPx(context, 6));
+        a.getDimensionPixelSize(R.styleable.RioImgText_rit_text_top, SizeUtils.dp2px(6));
     a.recycle();
 
     // These are the same views the constructor already found.

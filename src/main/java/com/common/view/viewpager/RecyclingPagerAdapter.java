@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import lib.core.view.recycle.ViewRecycler;
+import com.common.view.indicator.ViewRecycler;
 
 /**
  * Pager adapter that keeps removed page views in a ViewRecycler, grouped by view type, and passes

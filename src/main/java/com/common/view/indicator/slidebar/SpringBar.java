@@ -7,13 +7,11 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
-import lib.core.view.indicator.slidebar.Slidable;
-
 /**
  * Draws two circles joined by a filled bridge. Their radii and positions follow the page scroll
  * offset, so the shape stretches between pages and settles back into one circle.
  */
-public class SpringBar extends View implements Slidable {
+public class SpringBar extends View implements ScrollBar {
   private int viewSize;
   private float curve = 0.5f;
   private float pivot = 0.6f;
@@ -50,7 +48,7 @@ public class SpringBar extends View implements Slidable {
     paint.setColor(color);
   }
 
-  @Override public int measureHeight(int contentSize) {
+  @Override public int getHeight(int contentSize) {
     // Both circles share this vertical center. For example, contentSize 40 gives borderWidth 20, a
     // rest radius of 18 and a base radius of 7, so the radius can travel by 11.
     int borderWidth = contentSize / 2;
@@ -64,7 +62,7 @@ public class SpringBar extends View implements Slidable {
     return contentSize;
   }
 
-  @Override public int measureWidth(int viewSize) {
+  @Override public int getWidth(int viewSize) {
     this.viewSize = viewSize;
     // Near a page edge the circles are re-placed so their rest position uses the new viewSize.
     if (positionOffset < .02f || positionOffset > .98f) {
