@@ -65,11 +65,13 @@ public abstract class BaseActivity
     }
   }
   
-  public abstract void initArguments(Bundle bundle);
+  public void initArguments(Bundle bundle) {}
   
   public abstract void initData();
   
   public abstract void initView();
+  
+  public void initListeners() {}
   
   public void launchActivity(Class<?> clazz)
   {
@@ -120,6 +122,7 @@ public abstract class BaseActivity
   {
     initView();
     initData();
+    initListeners();
   }
   
   @Override

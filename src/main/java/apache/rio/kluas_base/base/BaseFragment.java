@@ -14,7 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import lib.base.core.service.ServiceInit;
+import lib.app.base.util.SpUtils;
+
+import com.blankj.utilcode.util.LocationUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -50,12 +53,22 @@ public abstract class BaseFragment
   
   public boolean isGpsEnabled()
   {
-    return ServiceInit.isGpsEnabled();
+    return LocationUtils.isGpsEnabled();
   }
   
   public boolean isNetworkAvailable()
   {
-    return ServiceInit.isNetworkAvailable();
+    return NetworkUtils.isConnected();
+  }
+  
+  public boolean isLogin()
+  {
+    return SpUtils.isLogin();
+  }
+  
+  public boolean isVip()
+  {
+    return SpUtils.isVip();
   }
   
   public void launchActivity(Class<?> clazz)

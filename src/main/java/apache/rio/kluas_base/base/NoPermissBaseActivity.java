@@ -25,11 +25,13 @@ public abstract class NoPermissBaseActivity
   
   public abstract int getLayoutId();
   
-  public abstract void initArguments(Bundle bundle);
+  public void initArguments(Bundle bundle) {}
   
   public abstract void initData();
   
   public abstract void initView();
+  
+  public void initListeners() {}
   
   public void launchActivity(Class<?> clazz)
   {
@@ -89,6 +91,7 @@ public abstract class NoPermissBaseActivity
     initView();
     setStatusBarStyle();
     initData();
+    initListeners();
   }
   
   @Override

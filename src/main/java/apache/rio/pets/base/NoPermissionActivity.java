@@ -6,8 +6,8 @@ import apache.rio.pets.R;
 import com.common.nicedialog.BaseNiceDialog;
 import com.common.nicedialog.NiceDialog;
 import com.common.nicedialog.ViewConvertListener;
+import com.common.nicedialog.ViewHolder;
 
-import ext.dialog.base.DialogViewHolder;
 
 /**
  * Base activity that owns one loading dialog at a time through loadingDialog.
@@ -20,20 +20,20 @@ public abstract class NoPermissionActivity extends NoPermissBaseActivity {
         // Closes any earlier dialog first. Otherwise it would stay on screen with nothing left
         // referencing it.
         dismissLoading();
-        loadingDialog = NiceDialog.e()
-                .f(R.layout.loading_layout)
-                .a(new ViewConvertListener() {
+        loadingDialog = NiceDialog.init()
+                .setLayoutId(R.layout.loading_layout)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(DialogViewHolder holder, BaseNiceDialog dialog) {
+                    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                         holder.setText(R.id.loading_text, message);
                     }
                 })
-                .g(R.style.MyDialog)
-                .e(140)
-                .c(100)
-                .a(0.0f)
-                .b(true)
-                .a(getSupportFragmentManager());
+                .setAnimStyle(R.style.MyDialog)
+                .setWidth(140)
+                .setHeight(100)
+                .setDimAmount(0.0f)
+                .setOutCancel(true)
+                .show(getSupportFragmentManager());
     }
 
 
@@ -48,13 +48,13 @@ public abstract class NoPermissionActivity extends NoPermissBaseActivity {
 
     public void showDefaultLoading() {
         dismissLoading();
-        loadingDialog = NiceDialog.e()
-                .f(R.layout.loading_layout)
-                .g(R.style.MyDialog)
-                .e(100)
-                .c(100)
-                .a(0.0f)
-                .b(true)
-                .a(getSupportFragmentManager());
+        loadingDialog = NiceDialog.init()
+                .setLayoutId(R.layout.loading_layout)
+                .setAnimStyle(R.style.MyDialog)
+                .setWidth(100)
+                .setHeight(100)
+                .setDimAmount(0.0f)
+                .setOutCancel(true)
+                .show(getSupportFragmentManager());
     }
 }

@@ -5,13 +5,12 @@ import android.view.View;
 import apache.rio.kluas_base.base.BaseActivity;
 import apache.rio.pets.R;
 
-import app.base.core.config.NetUtils;
-import app.base.lib.dialog.SimpleDialog;
+import app.dialog.DialogHelper;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.common.nicedialog.ConfirmListener;
 import com.common.nicedialog.TipMessageDialog;
 import com.umeng.analytics.MobclickAgent;
-
-import ext.dialog.base.ConfirmListener;
 
 public abstract class RootActivity extends BaseActivity {
 
@@ -23,28 +22,27 @@ public abstract class RootActivity extends BaseActivity {
     public boolean checkNetwork() {
         if (!isNetworkAvailable()) {
             TipMessageDialog.newInstance("提示", "当前网络无法使用，请开启网络后重试")
-                    .e(314)
-                    .b(false)
-                    .setConfirmButton("知道了", new ConfirmListener() {
+                    .setWidth(314)
+                    .setOutCancel(false)
+                    .setPositiveButton("知道了", new ConfirmListener() {
                         @Override
                         public void onClick(View view) {
                             finish();
                         }
                     })
-                    .a(getSupportFragmentManager());
+                    .show(getSupportFragmentManager());
             return false;
         }
         return true;
     }
 
     public boolean isNetworkAvailable() {
-        return NetUtils.isConnected(context);
+        return NetworkUtils.isConnected();
     }
 
     public void showConfirmDialog() {
-        new SimpleDialog.Builder(this)
-                .setButton(getResources().getString(R.string.dialog_i_know), (view) -> finish())
-                .create()
+        DialogHelper.getInstance().showNotifyDialog(this, new DialogHelper.NotifyConfig()
+                .setConfirmText(getResources().getString(R.string.dialog_i_know)).setContentVisible(false), (dialog) -> finish())
                 .show();
     }
 

@@ -12,17 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import apache.rio.kluas_base.base.BaseActivity;
 import apache.rio.pets.R;
 
-import app.base.core.config.NetUtils;
-import app.base.lib.dialog.SimpleDialog;
+import app.dialog.DialogHelper;
 
 import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.NetworkUtils;
 
 import com.common.nicedialog.BaseNiceDialog;
 import com.common.nicedialog.NiceDialog;
 import com.common.nicedialog.ViewConvertListener;
+import com.common.nicedialog.ViewHolder;
 import com.umeng.analytics.MobclickAgent;
 
-import ext.dialog.base.DialogViewHolder;
 
 /**
  * Base activity with ButterKnife binding, RecyclerView setup helpers, double-back exit and a
@@ -32,7 +33,7 @@ public abstract class RootNoPermissionActivity extends BaseActivity {
     public BaseNiceDialog loadingDialog;
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initView() {
         //初始化注解框架
         unbinder = ButterKnife.bind(this);
     }
@@ -112,12 +113,10 @@ public abstract class RootNoPermissionActivity extends BaseActivity {
      * Shows a dialog when offline. Its button closes this activity.
      */
     public void showNetworkTip() {
-        Context fWContext = context.getApplicationContext();
-        boolean isConnected = NetUtils.isConnected(fWContext);
+        boolean isConnected = NetworkUtils.isConnected();
         if (!isConnected) {
-            new SimpleDialog.Builder(this)
-                    .setButton(getResources().getString(R.string.dialog_i_know), (view) -> finish())
-                    .create()
+            DialogHelper.getInstance().showNotifyDialog(this, new DialogHelper.NotifyConfig()
+                    .setConfirmText(getResources().getString(R.string.dialog_i_know)).setContentVisible(false), (dialog) -> finish())
                     .show();
         }
     }
@@ -129,22 +128,22 @@ public abstract class RootNoPermissionActivity extends BaseActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        loadingDialog = NiceDialog.e()
-                .f(R.layout.loading_layout)
-                .a(new ViewConvertListener() {
+        loadingDialog = NiceDialog.init()
+                .setLayoutId(R.layout.loading_layout)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(DialogViewHolder holder, BaseNiceDialog dialog) {
+                    public void convertView(ViewHolder holder, BaseNiceDialog dialog) {
                         holder.setText(R.id.loading_text, message);
                     }
                 })
-                .g(R.style.MyDialog)
-                .e(100)
-                .c(100)
-                .a(0.0f)
-                .a(getSupportFragmentManager());
+                .setAnimStyle(R.style.MyDialog)
+                .setWidth(100)
+                .setHeight(100)
+                .setDimAmount(0.0f)
+                .show(getSupportFragmentManager());
     }
 
-    public void dismissLoadingDialog() {
+    public void dismissLoading() {
         if (loadingDialog != null)
             loadingDialog.dismiss();
     }

@@ -1,0 +1,120 @@
+package apache.rio.pets.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apache.rio.kluas_base.base.BaseActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    public static class PermissionScreen extends BaseActivity {
+        int views, data, listeners;
+        List<String> denied;
+
+        @Override
+        public int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        public String[] getPermissions() {
+            return new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+        }
+
+        @Override
+        public void initView() {
+            views++;
+        }
+
+        @Override
+        public void initData() {
+            data++;
+        }
+
+        @Override
+        public void initListeners() {
+            listeners++;
+        }
+
+        @Override
+        public void onPermissionsDenied(List<String> deniedPermissions) {
+            denied = deniedPermissions;
+        }
+    }
+
+    public static class ExitScreen extends RootNoPermissionActivity {
+        @Override
+        public int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        public void initData() {
+        }
+    }
+
+    @Test
+    public void allGrantedRunsEachInitHookOnce() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        PermissionScreen screen = Robolectric.buildActivity(PermissionScreen.class).setup().get();
+        assertEquals(1, screen.views);
+        assertEquals(1, screen.data);
+        assertEquals(1, screen.listeners);
+        assertNull(screen.denied);
+    }
+
+    @Test
+    public void deniedPermissionsAreReportedAndInitWaits() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PermissionScreen screen = Robolectric.buildActivity(PermissionScreen.class).setup().get();
+        // only the missing permission is asked for
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA),
+                java.util.Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
+        assertEquals(0, screen.views);
+
+        screen.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE,
+                new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, new int[]{0, -1});
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), screen.denied);
+        assertEquals(0, screen.views);
+
+        // another request code, or an interrupted request, is not ours
+        screen.denied = null;
+        screen.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        screen.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE, new String[0], new int[0]);
+        assertNull(screen.denied);
+
+        screen.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE,
+                new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        assertEquals(1, screen.views);
+        assertEquals(1, screen.listeners);
+    }
+
+    @Test
+    public void doubleBackExitNeedsASecondPressWithinTwoSeconds() {
+        ExitScreen screen = Robolectric.buildActivity(ExitScreen.class).setup().get();
+        assertFalse(screen.checkDoubleBackExit());
+        assertTrue(screen.checkDoubleBackExit());
+        screen.lastBackPressTime = System.currentTimeMillis() - 2500;
+        assertFalse(screen.checkDoubleBackExit());
+        assertTrue(screen.checkDoubleBackExit());
+    }
+}
