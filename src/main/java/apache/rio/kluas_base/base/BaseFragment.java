@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import lib.app.base.util.SpUtils;
 
-import com.blankj.utilcode.util.LocationUtils;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.Utils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -53,7 +54,8 @@ public abstract class BaseFragment
   
   public boolean isGpsEnabled()
   {
-    return LocationUtils.isGpsEnabled();
+    LocationManager locationManager = (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
+    return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
   }
   
   public boolean isNetworkAvailable()

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
@@ -72,7 +72,7 @@ public class BaseActivityTest {
 
     @Test
     public void allGrantedRunsEachInitHookOnce() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         PermissionScreen screen = Robolectric.buildActivity(PermissionScreen.class).setup().get();
         assertEquals(1, screen.views);
@@ -83,7 +83,7 @@ public class BaseActivityTest {
 
     @Test
     public void deniedPermissionsAreReportedAndInitWaits() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         PermissionScreen screen = Robolectric.buildActivity(PermissionScreen.class).setup().get();
         // only the missing permission is asked for
