@@ -33,7 +33,8 @@ public class GuideActivity extends RootNoPermissionActivity   {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView() {
+        super.initView();
         viewPager = findViewById(R.id.id_view_pager);
     }
 
@@ -60,7 +61,7 @@ public class GuideActivity extends RootNoPermissionActivity   {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -11,8 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import apache.rio.kluas_base.utils.ServiceInit;
 import apache.rio.pets.R;
+
+import lib.app.base.util.SpUtils;
 
 import java.util.Objects;
 
@@ -29,14 +30,14 @@ public class GuideThree extends Fragment {
         startButton = v.findViewById(R.id.id_fragment_three_guide_btn);
         startButton.setOnClickListener(l -> {
             // Records that the guide has been seen, so it is done before leaving this screen.
-            ServiceInit.putValue(Objects.requireNonNull(getActivity()), "is_first", false);
+            SpUtils.put(Objects.requireNonNull(getActivity()), "is_first", false);
             navigateAfterGuide();
         });
         return v;
     }
 
     private void navigateAfterGuide(){
-        if(!ServiceInit.isLogin()){
+        if(!SpUtils.isLogin()){
             launchPackageActivity(".loginaa");
         }else {
             launchPackageActivity(".mainpage");
