@@ -17,12 +17,11 @@ import apache.rio.pets.ui.PrivacyActivity;
 import apache.rio.pets.ui.UserPrivacyActivity;
 
 import app.core.base.util.AppConfig;
-import app.core.base.util.ServiceInit;
+import app.dialog.DialogHelper;
+import lib.app.base.util.SpUtils;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
-
-import lib.common.core.util.ErrorLog;
-import lib.widget.dialog.policy.PolicyDialog;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -44,13 +43,18 @@ public class SplashActivity extends RootActivity {
     }
 
     @Override
+    public void initView() {
+
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        isSplash = true;
+        skipPermissionCheck = true;
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initArguments(Bundle savedInstanceState) {
         saveActivityRef();
         checkPrivacyPolicy();
     }
@@ -59,25 +63,25 @@ public class SplashActivity extends RootActivity {
     }
 
     private void checkPrivacyPolicy() {
-        Boolean showPolicy = (Boolean) ServiceInit.getPreference(this, "show_policy", Boolean.valueOf(true));
+        Boolean showPolicy = (Boolean) SpUtils.get(this, "show_policy", Boolean.valueOf(true));
         if (!showPolicy) {
-            checkPermissions();
+            requestPermissions();
             return;
         }
         String umengChannel = AppConfig.getMetaData("UMENG_CHANNEL");
-        ErrorLog.log(new Object[]{"this channel is :" + umengChannel});
+        LogUtils.d(new Object[]{"this channel is :" + umengChannel});
         if (!"yingyongbao".equalsIgnoreCase(umengChannel)) {
-            checkPermissions();
+            requestPermissions();
         } else {
             showPolicyDialog();
         }
     }
 
     private void showPolicyDialog() {
-        Dialog policyDialog = PolicyDialog.getInstance().create(currentActivity, new PolicyDialog.Callback() {
+        Dialog policyDialog = DialogHelper.getInstance().showPolicyDialog(currentActivity, new DialogHelper.PolicyListener() {
             @Override
             public void onAgree(AlertDialog dialog) {
-                ServiceInit.putPreference(SplashActivity.this, "show_policy", Boolean.valueOf(false));
+                SpUtils.put(SplashActivity.this, "show_policy", Boolean.valueOf(false));
                 checkPermissionsOnAgree(SplashActivity.this);
                 dialog.dismiss();
             }
@@ -94,7 +98,7 @@ public class SplashActivity extends RootActivity {
             }
 
             @Override
-            public void onUserPolicyClick() {
+            public void onUserAgreementClick() {
                 startActivityFromPolicy(SplashActivity.this, UserPrivacyActivity.class);
             }
         });
@@ -107,7 +111,7 @@ public class SplashActivity extends RootActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ((Boolean) ServiceInit.getPreference(SplashActivity.this, "is_first", Boolean.valueOf(true))) {
+                if ((Boolean) SpUtils.get(SplashActivity.this, "is_first", Boolean.valueOf(true))) {
                     startActivityThen(SplashActivity.this, GuideActivity.class);
                 } else {
                     goToHome(SplashActivity.this);
@@ -117,12 +121,12 @@ public class SplashActivity extends RootActivity {
     }
 
     private void navigateToHome() {
-        if (!ServiceInit.isLoggedIn()) {
-            ServiceInit.clearLogin();
-            openActivity(LoginActivity.class);
+        if (!SpUtils.isLogin()) {
+            SpUtils.clearLogin();
+            launchActivity(LoginActivity.class);
             return;
         }
-        openActivity(MainActivity.class);
+        launchActivity(MainActivity.class);
     }
 
     @Override
@@ -157,8 +161,8 @@ public class SplashActivity extends RootActivity {
     }
 
     private void saveLoginInfo(LoginBean loginInfo) {
-        ErrorLog.log(new Object[]{"login info:" + loginInfo});
-        String stored = (String) ServiceInit.getPreference(currentActivity, "login_info",
+        LogUtils.d(new Object[]{"login info:" + loginInfo});
+        String stored = (String) SpUtils.get(currentActivity, "login_info",
                 new LoginBean().toString());
         LoginBean existing = new Gson().fromJson(stored, LoginBean.class);
         existing.setUid(loginInfo.getUid());
@@ -169,23 +173,23 @@ public class SplashActivity extends RootActivity {
         existing.setIsVip(loginInfo.getIsVip());
         existing.setVipExpireDate(loginInfo.getVipExpireDate());
         existing.setVipExpireText(loginInfo.getVipExpireText());
-        ServiceInit.putPreference(currentActivity, "login_info", existing.toString());
+        SpUtils.put(currentActivity, "login_info", existing.toString());
     }
 
     public static void checkPermissionsOnDisagree(SplashActivity activity) {
-        activity.checkPermissions();
+        activity.requestPermissions();
     }
 
     public static void startActivityFromDialog(SplashActivity activity, Class<?> target) {
-        activity.openActivityAfterPolicy(target);
+        activity.launchActivity(target);
     }
 
     public static void checkPermissionsOnAgree(SplashActivity activity) {
-        activity.checkPermissions();
+        activity.requestPermissions();
     }
 
     public static void startActivityFromPolicy(SplashActivity activity, Class<?> target) {
-        activity.openActivityAfterPolicy(target);
+        activity.launchActivity(target);
     }
 
     public static void goToHome(SplashActivity activity) {
@@ -193,6 +197,6 @@ public class SplashActivity extends RootActivity {
     }
 
     public static void startActivityThen(SplashActivity activity, Class<?> target) {
-        activity.openActivity(target);
+        activity.launchActivity(target);
     }
 }

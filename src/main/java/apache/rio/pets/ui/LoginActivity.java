@@ -36,17 +36,17 @@ import com.common.nicedialog.BaseNiceDialog;
 import com.common.nicedialog.NiceDialog;
 import com.google.gson.Gson;
 
-import e.c.a.b.b1;
-import e.c.a.b.d0;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import lib.app.base.util.DeviceUtils;
 import lib.app.base.util.SpUtils;
-import lib.app.common.http.api.Api;
-import lib.app.common.http.observer.BaseObserver;
 import lib.app.common.util.PhoneUtils;
+import app.api.network.BaseObserver;
+import app.net.api.PetApi;
 import share.qq.QQCallback;
 import share.qq.QQHelper;
 import share.wx.WXCallback;
@@ -84,7 +84,7 @@ public class LoginActivity extends RootActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initView() {
 
         codeButton = findViewById(R.id.al_btn_code);
         jumpText = findViewById(R.id.it_tv_jump);
@@ -95,7 +95,7 @@ public class LoginActivity extends RootActivity {
         loginButton = findViewById(R.id.al_btn_login);
         wxIcon = findViewById(R.id.it_img_wx);
         qqIcon = findViewById(R.id.it_img_qq);
-        mActivity = this;
+        currentActivity = this;
         // 注册事件处理类
         EventBus.getDefault().register(this);
     }
@@ -111,7 +111,7 @@ public class LoginActivity extends RootActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         // 登录
         loginButton.setOnClickListener(view -> {
             if (TextUtils.isEmpty(phoneInput.getText())) {
@@ -138,11 +138,11 @@ public class LoginActivity extends RootActivity {
         });
         // 获取验证码
         codeButton.setOnClickListener(view -> {
-            d0.b(new Object[]{TAG,"run here"});
+            LogUtils.d(new Object[]{TAG,"run here"});
             if (phoneInput.getText().toString().equals("")) {
-                Toast.makeText(mActivity, "请输入手机号", Toast.LENGTH_SHORT).show();
+                Toast.makeText(currentActivity, "请输入手机号", Toast.LENGTH_SHORT).show();
             } else if (!PhoneUtils.isMobile(phoneInput.getText().toString())) {
-                Toast.makeText(mActivity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+                Toast.makeText(currentActivity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             } else {
 
                 // 获取短信验证码
@@ -158,18 +158,18 @@ public class LoginActivity extends RootActivity {
             }
         });
         //跳过
-        jumpText.setOnClickListener(view -> jumpToActivity(MainActivity.class));
+        jumpText.setOnClickListener(view -> launchAndFinish(MainActivity.class));
         // 微信登录
         wxIcon.setOnClickListener(view -> openWxLogin());
         // QQ登录
         qqIcon.setOnClickListener(view -> openQQLogin());
         //用户隐私条款
         privacyTextMain.setOnClickListener(view -> {
-            openActivity(UserPrivacyActivity.class);
+            launchActivity(UserPrivacyActivity.class);
         });
 
         privacyText.setOnClickListener(view -> {
-            openActivity(PrivacyActivity.class);
+            launchActivity(PrivacyActivity.class);
         });
 
     }
@@ -192,45 +192,45 @@ public class LoginActivity extends RootActivity {
      * wx登陆
      */
     private void openWxLogin() {
-        WXApiHelper.login(mActivity, wxCallback);
+        WXApiHelper.login(currentActivity, wxCallback);
     }
 
     public QQCallback qqCallback = new QQCallback() {
         @Override
         public void onError(Exception e) {
-            d0.c(new Object[]{TAG, "qq third error:" + e.getMessage()});
-            b1.b("QQ登录异常,请换其他方式登录");
+            LogUtils.e(new Object[]{TAG, "qq third error:" + e.getMessage()});
+            ToastUtils.showShort("QQ登录异常,请换其他方式登录");
         }
 
         @Override
         public void onSuccess(QQUserInfo userInfo, String login_code) {
             super.onSuccess(userInfo, login_code);
-            d0.b(new Object[]{TAG, "qq onLoginSuccess, user: " + userInfo.toString()});
-            d0.b(new Object[]{TAG, "qq onLoginSuccess ,openId:" + login_code});
+            LogUtils.d(new Object[]{TAG, "qq onLoginSuccess, user: " + userInfo.toString()});
+            LogUtils.d(new Object[]{TAG, "qq onLoginSuccess ,openId:" + login_code});
 
             Req_login loginRequest = new Req_login();
             loginRequest.setAvatar(userInfo.getFigureurl_qq_1());
             loginRequest.setNickname(userInfo.getNickname());
             loginRequest.setAccount(login_code);
-            loginRequest.setDevice_id(DeviceUtils.getDeviceId());
+            loginRequest.setDevice_id(DeviceUtils.getAndroidID());
             loginRequest.setCode("qq");
 
-            Api.loginByThird(loginRequest, new BaseObserver<BaseEntity<Res_login>>() {
+            PetApi.login(loginRequest, new BaseObserver<BaseEntity<Res_login>>() {
                 @Override
                 public void onNext(@NonNull BaseEntity<Res_login> loginBean) {
 
                     if(loginBean.isSuccess()){
                         Res_login data = loginBean.getData();
                         if (data != null) {
-                            b1.b("QQ登录成功");
+                            ToastUtils.showShort("QQ登录成功");
                             callLogin(LoginActivity.this, data, null);
-                            d0.b(new Object[]{TAG, "QQ login ok! "});
+                            LogUtils.d(new Object[]{TAG, "QQ login ok! "});
                         }
                     }else if (loginBean.isInvalid() ){
-                        b1.b("Token 过期");
+                        ToastUtils.showShort("Token 过期");
                     }else {
-                        d0.b(new Object[]{TAG, "qq server,error : " + loginBean.toString()});
-                        b1.b("QQ登录异常,请换其他方式登录");
+                        LogUtils.d(new Object[]{TAG, "qq server,error : " + loginBean.toString()});
+                        ToastUtils.showShort("QQ登录异常,请换其他方式登录");
                     }
                 }
 
@@ -238,9 +238,9 @@ public class LoginActivity extends RootActivity {
                 @Override
                 public void onError(@NonNull Throwable e) {
                     super.onError(e);
-                    b1.b("QQ服务器异常，请换其他方式登录");
+                    ToastUtils.showShort("QQ服务器异常，请换其他方式登录");
                     new Exception(TAG+": qq onError ").printStackTrace();
-                    d0.c(new Object[]{"qq setvice onError  : " + e.getMessage()});
+                    LogUtils.e(new Object[]{"qq setvice onError  : " + e.getMessage()});
                 }
             });
         }
@@ -249,43 +249,43 @@ public class LoginActivity extends RootActivity {
     public WXCallback wxCallback = new WXCallback() {
         @Override
         public void onError(Exception e) {
-            d0.c(new Object[]{TAG, "wechat login,onFailed :" + e.getMessage()});
-            b1.b("微信登录异常，请换其他方式登录:" + e.getMessage());
+            LogUtils.e(new Object[]{TAG, "wechat login,onFailed :" + e.getMessage()});
+            ToastUtils.showShort("微信登录异常，请换其他方式登录:" + e.getMessage());
         }
 
         @Override
         public void onUserInfo(WXUserInfo userInfo) {
             super.onUserInfo(userInfo);
-            d0.b(new Object[]{TAG, "wechat login,onSuccess :" + userInfo});
+            LogUtils.d(new Object[]{TAG, "wechat login,onSuccess :" + userInfo});
             Req_login loginRequest = new Req_login();
             loginRequest.setAvatar(userInfo.getHeadimgurl());
             loginRequest.setNickname(userInfo.getNickname());
             loginRequest.setAccount(userInfo.getOpenid());
-            loginRequest.setDevice_id(DeviceUtils.getDeviceId());
+            loginRequest.setDevice_id(DeviceUtils.getAndroidID());
             loginRequest.setCode("wx");
 
-            Api.loginByThird(loginRequest, new BaseObserver<BaseEntity<Res_login>>() {
+            PetApi.login(loginRequest, new BaseObserver<BaseEntity<Res_login>>() {
                 @Override
                 public void onNext(BaseEntity<Res_login> loginBean) {
 
                     if(loginBean.isSuccess()){
                         Res_login data = loginBean.getData();
                         if (data != null) {
-                            b1.b("微信登录成功");
+                            ToastUtils.showShort("微信登录成功");
                             callLogin(LoginActivity.this, data, null);
-                            d0.b(new Object[]{TAG, "wx login ok! "});
+                            LogUtils.d(new Object[]{TAG, "wx login ok! "});
                         }
                     }else {
-                        d0.b(new Object[]{TAG, "wechat server,error : " + loginBean.toString()});
-                        b1.b("微信登录异常，请换其他方式登录");
+                        LogUtils.d(new Object[]{TAG, "wechat server,error : " + loginBean.toString()});
+                        ToastUtils.showShort("微信登录异常，请换其他方式登录");
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    b1.b("微信服务器异常，请换其他方式登录");
-                    d0.c(new Object[]{TAG, "wechat server, 服务器 error : " + e.getMessage()});
+                    ToastUtils.showShort("微信服务器异常，请换其他方式登录");
+                    LogUtils.e(new Object[]{TAG, "wechat server, 服务器 error : " + e.getMessage()});
                 }
             });
         }
@@ -323,7 +323,7 @@ public class LoginActivity extends RootActivity {
     //微信登录回调
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveWxEvent(WxMsg msg) {
-        d0.c(new Object[]{TAG, "onReceiveWxEvent :" + msg.getResp()});
+        LogUtils.e(new Object[]{TAG, "onReceiveWxEvent :" + msg.getResp()});
         WXLoginHelper.handleResponse(msg.getResp(), wxCallback);
     }
 
@@ -337,21 +337,21 @@ public class LoginActivity extends RootActivity {
         EventHandler eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
-                d0.b(new Object[]{TAG, "result = " + result});
+                LogUtils.d(new Object[]{TAG, "result = " + result});
                 if (result == -1) {
                     if (event == 3) {                         //提交验证码成功
-                        d0.b(new Object[]{TAG, "提交验证码成功"});
+                        LogUtils.d(new Object[]{TAG, "提交验证码成功"});
                         // 后续提交自己服务器，验证码正确后，登录成功
                         runOnUiThread(() -> callMobileLogin(LoginActivity.this));
                     } else if (event == 2) {                     //获取验证码成功
-                        d0.b(new Object[]{TAG, "获取验证码成功"});
+                        LogUtils.d(new Object[]{TAG, "获取验证码成功"});
                     } else if (event == 1) {                     //返回支持发送验证码的国家列表
-                        d0.b(new Object[]{TAG, "返回支持发送验证码的国家列表"});
+                        LogUtils.d(new Object[]{TAG, "返回支持发送验证码的国家列表"});
                     }
                 } else {
                     //验证失败
-                    d0.b(new Object[]{TAG, "验证失败! event = " + event + ", data =" + data});
-                    runOnUiThread(() ->b1.b("登录异常，请换其他方式登录"));
+                    LogUtils.d(new Object[]{TAG, "验证失败! event = " + event + ", data =" + data});
+                    runOnUiThread(() ->ToastUtils.showShort("登录异常，请换其他方式登录"));
                     ((Throwable) data).printStackTrace();
                 }
             }
@@ -368,17 +368,17 @@ public class LoginActivity extends RootActivity {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
-            jumpToActivity(MainActivity.class);
+            launchAndFinish(MainActivity.class);
         }
     };
 
     private void loginByMobile() {
         Req_login loginRequest = new Req_login();
         loginRequest.setMobile(phoneInput.getText().toString());
-        loginRequest.setDevice_id(DeviceUtils.getDeviceId());
+        loginRequest.setDevice_id(DeviceUtils.getAndroidID());
         loginRequest.setCode("mobile");
 
-        Api.loginByMobile(loginRequest, new BaseObserver<BaseEntity<Res_login>>() {
+        PetApi.login(loginRequest, new BaseObserver<BaseEntity<Res_login>>() {
             @Override
             public void onNext(BaseEntity<Res_login> loginBean) {
                 Res_login data = loginBean.getData();
@@ -387,7 +387,7 @@ public class LoginActivity extends RootActivity {
                         LoginActivity.callLogin(LoginActivity.this, data, loginRequest.getMobile());
                     }
                 } else {
-                   b1.b("登录异常，请换其他方式登录");
+                   ToastUtils.showShort("登录异常，请换其他方式登录");
                 }
             }
         });
@@ -401,8 +401,8 @@ public class LoginActivity extends RootActivity {
      */
     private void saveLogin(Res_login data, String mobile) {
         // 保存用户信息
-        d0.b(new Object[]{"login info:" + data});
-        String login_info = (String) SpUtils.get(App.getContext(), "login_info", new LoginBean().toString());
+        LogUtils.d(new Object[]{"login info:" + data});
+        String login_info = (String) SpUtils.get(App.getAppContext(), "login_info", new LoginBean().toString());
         LoginBean loginBean = new Gson().fromJson(login_info, LoginBean.class);
         loginBean.updateLogin(data, mobile);
 
@@ -412,8 +412,8 @@ public class LoginActivity extends RootActivity {
         loginBean.setVipExpireText(data.getExpire_date());
 
         //保存登录信息
-        SpUtils.put(mActivity, "login_info", loginBean.toString());
-        d0.b(new Object[]{"LoginActivity", loginBean.toString()});
+        SpUtils.put(currentActivity, "login_info", loginBean.toString());
+        LogUtils.d(new Object[]{"LoginActivity", loginBean.toString()});
 
         showLoadingDialog();
         loadUserInfo();
@@ -423,38 +423,38 @@ public class LoginActivity extends RootActivity {
 
     private void saveLoginBean(LoginBean loginBean) {
         // 保存用户信息
-        d0.b(new Object[]{TAG,"login info:" + loginBean});
-        SpUtils.put(mActivity, "login_info", loginBean.toString());
+        LogUtils.d(new Object[]{TAG,"login info:" + loginBean});
+        SpUtils.put(currentActivity, "login_info", loginBean.toString());
     }
 
     private void showLoadingDialog() {
-        loadingDialog = NiceDialog.e()
-                .f(R.layout.loading_layout)
-                .g(R.style.MyDialog)
-                .e(100)
-                .c(100)
-                .a(0.0f)
-                .a(getSupportFragmentManager());
+        loadingDialog = NiceDialog.init()
+                .setLayoutId(R.layout.loading_layout)
+                .setAnimStyle(R.style.MyDialog)
+                .setWidth(100)
+                .setHeight(100)
+                .setDimAmount(0.0f)
+                .show(getSupportFragmentManager());
     }
 
     /**
      * 获取用户详细信息
      */
     private void loadUserInfo() {
-        Api.getUserInfo(new BaseObserver<BaseEntity<Res_UserInfo>>() {
+        PetApi.getUserInfo(new BaseObserver<BaseEntity<Res_UserInfo>>() {
             @Override
             public void onNext(BaseEntity<Res_UserInfo> userInfoBean) {
                 if (userInfoBean.isSuccess()) {
                     Res_UserInfo data = userInfoBean.getData();
-                    d0.b(new Object[]{TAG,"login info:" + data});
+                    LogUtils.d(new Object[]{TAG,"login info:" + data});
                     if (data != null) {
-                        String login_info = (String) SpUtils.get(App.getContext(), "login_info", new LoginBean().toString());
+                        String login_info = (String) SpUtils.get(App.getAppContext(), "login_info", new LoginBean().toString());
                         LoginBean loginBean = new Gson().fromJson(login_info, LoginBean.class);
                         loginBean.updateUserInfo(data);
                         LoginActivity.callSaveLoginBean(LoginActivity.this, loginBean);
                     }
                 } else {
-                    d0.b(new Object[]{TAG,"login info isUnauthorized:" + userInfoBean.toString()});
+                    LogUtils.d(new Object[]{TAG,"login info isUnauthorized:" + userInfoBean.toString()});
                 }
             }
 
@@ -472,7 +472,7 @@ public class LoginActivity extends RootActivity {
         loginActivity.loginByMobile();
     }
     public static  void callStartActivity(LoginActivity loginActivity, Class activityClass) {
-        loginActivity.jumpToActivity(activityClass);
+        loginActivity.launchAndFinish(activityClass);
     }
     public static  void  callSaveLoginBean(LoginActivity loginActivity, LoginBean loginBean){
         loginActivity.saveLoginBean(loginBean);

@@ -27,17 +27,18 @@ import cn.selnedor.get.common.DevicesTool;
 
 import com.common.bottomBarLayout.BottomBarItem;
 import com.common.bottomBarLayout.BottomBarLayout;
+import com.common.nicedialog.ConfirmListener;
 import com.common.nicedialog.TipMessageDialog;
 import com.common.widget.viewpager.CustomViewPager;
 
-import e.c.a.b.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lib.app.base.util.SpUtils;
-import lib.app.common.http.api.Api;
-import lib.app.common.http.observer.BaseObserver;
+import app.api.network.BaseObserver;
+import app.net.api.PetApi;
 import lib.app.upgrade.UpgradeManager;
 import lib.app.upgrade.callback.UpgradeCallback;
 
@@ -59,7 +60,7 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
 
     public int tabIndex = 0;
 
-    public e.k.a.a.b_2 updateManager;
+    public UpgradeManager updateManager;
 
     //版本更新管理
     public UpgradeManager channelManager;
@@ -73,7 +74,7 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
     }
 
     public static BaseActivity getBaseActivity(MainActivity activity) {
-        return activity.mActivity;
+        return activity.currentActivity;
     }
 
     @Override
@@ -82,8 +83,8 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initView() {
+        super.initView();
     }
 
     @Override
@@ -107,7 +108,7 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         //默认第一个位置
         itVp.setCurrentItem(0, true);
         mBottomBarLayout.setOnItemSelectedListener(new BottomBarLayout.OnItemSelectedListener() {
@@ -164,13 +165,13 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
     }
 
     private void fetchCustomerInfo() {
-        Api.getCustomerInfo(new BaseObserver<BaseEntity<Res_ServerCustomer>>() {
+        PetApi.getCustomerService(new BaseObserver<BaseEntity<Res_ServerCustomer>>() {
             @Override
             public void onNext(BaseEntity<Res_ServerCustomer> serverCustomerBean) {
                 if (serverCustomerBean.isSuccess()) {
                     Res_ServerCustomer server_customer = serverCustomerBean.getData();
                     if (server_customer != null) {
-                        SpUtils.put(mActivity, "customer_info", server_customer.toString());
+                        SpUtils.put(currentActivity, "customer_info", server_customer.toString());
                     }
                 }
             }
@@ -187,17 +188,17 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
      */
     @Override
     public void onUpgradeChecked(boolean update) {
-        TipMessageDialog.a("版本升级", "检测到新版本，是否更新?")
-            .e(314)
-            .b(true)
-            .a("我再想想", null)
-            .b("确定更新", new e.f.c.b_2() {
+        TipMessageDialog.newInstance("版本升级", "检测到新版本，是否更新?")
+            .setWidth(314)
+            .setOutCancel(true)
+            .setNegativeButton("我再想想", null)
+            .setPositiveButton("确定更新", new ConfirmListener() {
                 @Override
                 public void onClick(View view) {
                     channelManager.startUpgrade();
                 }
             })
-            .a(getSupportFragmentManager());
+            .show(getSupportFragmentManager());
     }
 
     private void checkIntentExtras() {
@@ -213,9 +214,9 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
     }
 
     private void gatherDevices() {
-        DevicesTool tool = DevicesTool.getInstance(mActivity);
+        DevicesTool tool = DevicesTool.getInstance(currentActivity);
         tool.gather();
-        d0.b(new Object[]{TAG,"get params "});
+        LogUtils.d(new Object[]{TAG,"get params "});
     }
 
     private void saveKeepFlag(){

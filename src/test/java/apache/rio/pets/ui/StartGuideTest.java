@@ -12,24 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import apache.rio.kluas_base.bean.LoginBean;
 import apache.rio.pets.R;
 import lib.app.base.util.SpUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartGuideTest {
-
-    /** Signs in (a stored login with a token) or out. */
-    static void storeLogin(String token, boolean vip, String mobile, String nickname) {
-        LoginBean bean = new LoginBean();
-        bean.setToken(token);
-        bean.setIsVip(vip);
-        bean.setMobile(mobile);
-        bean.setNickname(nickname);
-        SpUtils.put(RuntimeEnvironment.getApplication(), "login_info", bean.toString());
-    }
 
     private Intent finishGuide() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
@@ -51,7 +39,7 @@ public class StartGuideTest {
 
     @Test
     public void lastPageOpensMainWhenLoggedIn() {
-        storeLogin("t0k3n", false, "13800001111", null);
+        StartSupport.storeLogin("t0k3n", false, "13800001111", null);
         assertEquals("apache.rio.pets.mainpage", finishGuide().getAction());
     }
 }

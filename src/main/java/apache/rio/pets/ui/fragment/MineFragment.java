@@ -30,17 +30,18 @@ import apache.rio.pets.ui.ServerContactActivity;
 import apache.rio.pets.ui.SuggestionActivity;
 import apache.rio.pets.ui.VipActivity;
 
-import lib.core.base.util.ServiceInit;
+import lib.app.base.util.SpUtils;
 
 import share.qq.QQCallback;
 import share.qq.QQHelper;
 import share.wx.WXCallback;
 import share.wx.api.WXApiHelper;
 import share.wx.api.WXLoginHelper;
-import lib.core.update.ShareDialog;
-import lib.core.update.callback.PageCallback;
-import lib.core.app.net.api.ApiClient;
-import lib.core.app.net.callback.ApiCallback;
+import lib.app.upgrade.UpgradeManager;
+import lib.app.upgrade.callback.UpgradeCallback;
+import app.api.network.BaseObserver;
+import app.dialog.DialogHelper;
+import app.net.api.PetApi;
 import lib.core.app.bus.event.LogoutEvent;
 
 import com.bumptech.glide.Glide;
@@ -51,10 +52,9 @@ import com.common.nicedialog.TipVipDialog;
 import com.common.widget.ImageTextButton;
 import com.google.gson.Gson;
 
-import e.c.a.b.b1;
-import e.c.a.b.d0;
-import e.c.a.b.v0;
-import ext.ui.share.dialog.ShareDialogBuilder;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,10 +65,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * 1. 分享，版本升级
  * 2. 个人资料展示
  */
-public class MineFragment extends BaseFragment implements PageCallback {
+public class MineFragment extends BaseFragment implements UpgradeCallback {
 
     private static final String TAG = MineFragment.class.getSimpleName();
-    private ShareDialog channelDialog;
+    private UpgradeManager channelDialog;
     private Button logoutButton;
     private TextView nameText, userTypeText, vipDateText;
 
@@ -129,7 +129,7 @@ public class MineFragment extends BaseFragment implements PageCallback {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         headerImage.setOnClickListener(v -> redirectToLogin());
         goVipButton.setOnClickListener(v -> openVip());
         logoutButton.setOnClickListener(v -> showExitLoginDialog());
@@ -139,12 +139,12 @@ public class MineFragment extends BaseFragment implements PageCallback {
 
         updateMenu.setOnClickListener(v -> showChannelDialog());
         shareMenu.setOnClickListener(v -> showShareDialog());
-        aboutMenu.setOnClickListener(v -> openActivity(AboutUsActivity.class));
+        aboutMenu.setOnClickListener(v -> launchActivity(AboutUsActivity.class));
         feedbackMenu.setOnClickListener(v -> {
             if (isLogin()) {
-                openActivity(SuggestionActivity.class);
+                launchActivity(SuggestionActivity.class);
             } else {
-                b1.b("请登录后再反馈");
+                ToastUtils.showShort("请登录后再反馈");
             }
         });
         kefuMenu.setOnClickListener(v -> openServerContact());
@@ -163,28 +163,28 @@ public class MineFragment extends BaseFragment implements PageCallback {
 
     private void showVipDialog() {
         TipVipDialog.newInstance(R.mipmap.image_remake6, "该功能是vip功能，您可以成为我们的vip用户，精确记录爱宠生活！")
-                .setWidth(v0.b(getResources().getDimension(R.dimen.x660))).setOutCancel(false)
+                .setWidth(SizeUtils.px2dp(getResources().getDimension(R.dimen.x660))).setOutCancel(false)
                 .setPositiveButton("立即体验", v -> openVip()).setNegativeButton("放弃体验", null).show(getFragmentManager());
     }
 
     private void showShareDialog() {
-        ShareDialogBuilder.getInstance().build(mActivity,
+        DialogHelper.getInstance().showShareDialog(activity,
                 R.mipmap.share_icon_weixin,
                 R.mipmap.share_icon_friend,
                 R.mipmap.share_icon_qq,
                 R.mipmap.share_icon_kongjian,
-                new ShareDialogBuilder.ShareListener() {
+                new DialogHelper.ShareListener() {
                     @Override
                     public void onCancel(AlertDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onQQ(AlertDialog dialog) {
+                    public void onQqShare(AlertDialog dialog) {
                         Bundle qqParams = new Bundle();
                         // A missing "share_info" entry falls back to an empty Res_Share, and
                         // isEmpty then stops the share before the QQ helper is called.
-                        String info = (String) ServiceInit.get(mActivity, "share_info",
+                        String info = (String) SpUtils.get(activity, "share_info",
                                 new Res_Share().toString());
                         Res_Share res = new Gson().fromJson(info, Res_Share.class);
                         Log.d(TAG, "showShareDialog  info :" + res.toString());
@@ -205,22 +205,22 @@ public class MineFragment extends BaseFragment implements PageCallback {
                     }
 
                     @Override
-                    public void onQzone(AlertDialog dialog) {
+                    public void onQqZoneShare(AlertDialog dialog) {
                         shareToPlatform(1);
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onWechat(AlertDialog dialog) {
+                    public void onWechatShare(AlertDialog dialog) {
                         // 微信聊天
-                        WXApiHelper.share(mActivity, 0, wxShareListener);
+                        WXApiHelper.share(activity, 0, wxShareListener);
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onMoments(AlertDialog dialog) {
+                    public void onMomentsShare(AlertDialog dialog) {
 
-                        WXApiHelper.share(mActivity, 1, wxShareListener);
+                        WXApiHelper.share(activity, 1, wxShareListener);
                         dialog.dismiss();
                     }
                 }).show();
@@ -229,13 +229,13 @@ public class MineFragment extends BaseFragment implements PageCallback {
     private QQCallback qqShareListener = new QQCallback() {
         @Override
         public void onError(Exception e) {
-            d0.c(new Object[]{TAG, "qq error:" + e.getMessage()});
+            LogUtils.e(new Object[]{TAG, "qq error:" + e.getMessage()});
         }
 
         @Override
         public void onMessage(String msg) {
             super.onMessage(msg);
-            d0.c(new Object[]{TAG, "onSuccess :qq share result:" + msg});
+            LogUtils.e(new Object[]{TAG, "onSuccess :qq share result:" + msg});
         }
     };
 
@@ -243,15 +243,15 @@ public class MineFragment extends BaseFragment implements PageCallback {
     private WXCallback wxShareListener = new WXCallback() {
         @Override
         public void onError(Exception e) {
-            d0.b(new Object[]{TAG, "wxshare,onFailed :" + e.getMessage()});
-            b1.b(e.getMessage());
+            LogUtils.d(new Object[]{TAG, "wxshare,onFailed :" + e.getMessage()});
+            ToastUtils.showShort(e.getMessage());
         }
 
         @Override
         public void onMessage(String msg) {
             super.onMessage(msg);
-            d0.b(new Object[]{TAG, "wxshare,onSuccess :" + msg});
-            b1.b(msg);
+            LogUtils.d(new Object[]{TAG, "wxshare,onSuccess :" + msg});
+            ToastUtils.showShort(msg);
         }
     };
 
@@ -261,7 +261,7 @@ public class MineFragment extends BaseFragment implements PageCallback {
      */
     private void shareToPlatform(int type) {
         Bundle qqParams = new Bundle();
-        String info = (String) ServiceInit.get(mActivity, "share_info",
+        String info = (String) SpUtils.get(activity, "share_info",
                 new Res_Share().toString());
         Res_Share res = new Gson().fromJson(info, Res_Share.class);
         Log.d(TAG, "showShareDialog  info :" + res.toString());
@@ -281,23 +281,23 @@ public class MineFragment extends BaseFragment implements PageCallback {
 
 
     @Override
-    public void onVersionChecked(boolean hasNewVersion) {
+    public void onUpgradeChecked(boolean hasNewVersion) {
         if (hasNewVersion) {
             TipVipDialog.newInstance(R.mipmap.image_remake5, "检测到新版本，是否更新?")
-                    .setWidth(v0.b(getResources().getDimension(R.dimen.x660))).setOutCancel(true)
-                    .setNegativeButton("我再想想", null).setPositiveButton("确定更新", v -> channelDialog.update()).show(getFragmentManager());
+                    .setWidth(SizeUtils.px2dp(getResources().getDimension(R.dimen.x660))).setOutCancel(true)
+                    .setNegativeButton("我再想想", null).setPositiveButton("确定更新", v -> channelDialog.startUpgrade()).show(getFragmentManager());
 
 
         } else {
             TipVipDialog.newInstance(R.mipmap.image_remake5, getResources().getString(R.string.setting_update_version))
-                    .setWidth(v0.b(getResources().getDimension(R.dimen.x660))).setOutCancel(true)
+                    .setWidth(SizeUtils.px2dp(getResources().getDimension(R.dimen.x660))).setOutCancel(true)
                     .setPositiveButton("知道了", null).show(getFragmentManager());
         }
     }
 
     /*------------- 事件处理 -------------*/
     private void updateVipState() {
-        LoginBean bean = ServiceInit.getLoginBean();
+        LoginBean bean = SpUtils.getLoginBean();
         // A null bean is treated as non-VIP. INVISIBLE keeps the space the layout takes up, so
         // nothing around it moves.
         if (bean != null && bean.getIsVip()) {
@@ -322,13 +322,13 @@ public class MineFragment extends BaseFragment implements PageCallback {
 
     /* 获取常见问题 */
     private void fetchQuestions() {
-        ApiClient.getQuestions(new ApiCallback<BaseEntity<String>>() {
+        PetApi.getQuestions(new BaseObserver<BaseEntity<String>>() {
             @Override
             public void onNext(BaseEntity<String> data) {
                 if (data.isSuccess()) {
-                    b1.b("ques :" + data.getData());
+                    ToastUtils.showShort("ques :" + data.getData());
                 } else {
-                    b1.b("ques :" + data.getMsg());
+                    ToastUtils.showShort("ques :" + data.getMsg());
                 }
             }
         });
@@ -339,18 +339,18 @@ public class MineFragment extends BaseFragment implements PageCallback {
     }
 
     private void fetchShareInfo() {
-        ApiClient.getShareInfo(new ApiCallback<BaseEntity<Res_Share>>() {
+        PetApi.getShareInfo(new BaseObserver<BaseEntity<Res_Share>>() {
             @Override
             public void onNext(BaseEntity<Res_Share> data) {
                 // When data is null the else branch calls data.toString().
                 if (data != null && data.isSuccess()) {
                     Res_Share res = data.getData();
                     if (res != null) {
-                        d0.b(new Object[]{"share info :" + res.toString()});
+                        LogUtils.d(new Object[]{"share info :" + res.toString()});
                         saveShareInfo(res);
                     }
                 } else {
-                    d0.c(new Object[]{"get share error :" + data.toString()});
+                    LogUtils.e(new Object[]{"get share error :" + data.toString()});
                 }
 
             }
@@ -364,85 +364,85 @@ public class MineFragment extends BaseFragment implements PageCallback {
      */
     private void openAlbum() {
         if (!isLogin()) {
-            b1.b("请登录后再体验");
+            ToastUtils.showShort("请登录后再体验");
             return;
         }
         if (!isVip()) {
             showVipDialog();
             return;
         }
-        openActivity(AddAlbumActivity.class);
+        launchActivity(AddAlbumActivity.class);
     }
 
     private void openMemos() {
         if (!isLogin()) {
-            b1.b("请登录后再体验");
+            ToastUtils.showShort("请登录后再体验");
             return;
         }
         if (!isVip()) {
             showVipDialog();
             return;
         }
-        openActivity(AddMemosActivity.class);
+        launchActivity(AddMemosActivity.class);
     }
 
     private void openXizao() {
         if (!isLogin()) {
-            b1.b("请登录后再体验");
+            ToastUtils.showShort("请登录后再体验");
             return;
         }
         if (!isVip()) {
             showVipDialog();
             return;
         }
-        openActivity(AddXizaoActivity.class);
+        launchActivity(AddXizaoActivity.class);
     }
 
     private void openNotes() {
         if (!isLogin()) {
-            b1.b("请登录后再体验");
+            ToastUtils.showShort("请登录后再体验");
             return;
         }
         if (!isVip()) {
             showVipDialog();
             return;
         }
-        openActivity(AddNotesActivity.class);
+        launchActivity(AddNotesActivity.class);
     }
 
     private void openServerContact() {
-        openActivity(ServerContactActivity.class);
+        launchActivity(ServerContactActivity.class);
     }
 
 
     private void openOrders() {
         if (!isLogin()) {
-            b1.b("请登录后再体验");
+            ToastUtils.showShort("请登录后再体验");
             return;
         }
-        openActivity(MyOrdersActivity.class);
+        launchActivity(MyOrdersActivity.class);
     }
 
     private void openVip() {
         if (!isLogin()) {
-            b1.b("请登录后再体验");
+            ToastUtils.showShort("请登录后再体验");
             return;
         }
-        openActivity(VipActivity.class);
+        launchActivity(VipActivity.class);
     }
 
     /* ------------- 账户 -------------*/
 
     private void showExitLoginDialog() {
         TipMessageDialog.newInstance("退出应用登录", getResources().getString(R.string.enter_open_logout))
-                .setWidth(v0.b(getResources().getDimension(R.dimen.x660))).setOutCancel(false)
+                .setWidth(SizeUtils.px2dp(getResources().getDimension(R.dimen.x660))).setOutCancel(false)
                 .setPositiveButton("确定", v -> performLogout()).setNegativeButton("取消", null).show(getFragmentManager());
     }
 
 
     private void showCancelLoginDialog() {
         TipMessageDialog.newInstance("注销账户", getResources().getString(R.string.cancel_login))
-                .setWidth(v0.b(getResources().getDimension(R.dimen.x660))).setOutCancel(false)
+                .setWidth(SizeUtils.px2dp(getResources().getDimension(R.dimen.x660))).setOutCancel(false)
                 .setPositiveButton("我再想想", null).setNegativeButton("残忍注销", v -> logoutAccount()).show(getFragmentManager());
     }
 
@@ -450,7 +450,7 @@ public class MineFragment extends BaseFragment implements PageCallback {
     private void logoutAccount() {
         // Only onNext clears the local login. On error the account stays signed in locally and the
         // user is asked to try again.
-        ApiClient.cancelAccount(new ApiCallback<BaseEntity>() {
+        PetApi.logout(new BaseObserver<BaseEntity>() {
             @Override
             public void onNext(BaseEntity data) {
                 onLogoutSuccess();
@@ -459,8 +459,8 @@ public class MineFragment extends BaseFragment implements PageCallback {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                b1.b("网络不好，账号注销失败，请重新尝试");
-                d0.c(new Object[]{TAG, "wechat server, 服务器 error : " + e.getMessage()});
+                ToastUtils.showShort("网络不好，账号注销失败，请重新尝试");
+                LogUtils.e(new Object[]{TAG, "wechat server, 服务器 error : " + e.getMessage()});
             }
         }); // 调用服务器注销接口
     }
@@ -469,8 +469,12 @@ public class MineFragment extends BaseFragment implements PageCallback {
     /*执行退出登录动作*/
     private void performLogout() {
         // The local state is cleared right away, without waiting for the server logout to finish.
-        ApiClient.logout();
-        d0.b(new Object[]{TAG, "goLogout"});
+        PetApi.logoutSession(new BaseObserver<BaseEntity<Object>>() {
+            @Override
+            public void onNext(BaseEntity<Object> data) {
+            }
+        });
+        LogUtils.d(new Object[]{TAG, "goLogout"});
         onLogoutSuccess();
 
     }
@@ -482,8 +486,8 @@ public class MineFragment extends BaseFragment implements PageCallback {
      * login.
      */
     private void onLogoutSuccess() {
-        b1.b(getResources().getString(R.string.me_setting_logout_ok));
-        ServiceInit.put(mActivity.getApplicationContext(), "login_info",
+        ToastUtils.showShort(getResources().getString(R.string.me_setting_logout_ok));
+        SpUtils.put(activity.getApplicationContext(), "login_info",
                 new LoginBean().toString());
         refreshLoginState();
 
@@ -494,8 +498,8 @@ public class MineFragment extends BaseFragment implements PageCallback {
     private void showChannelDialog() {
         // A new ShareDialog is made on every tap. onVersionChecked uses this field when the user
         // confirms an update, so it has to be set before checkVersion runs.
-        channelDialog = new ShareDialog(getActivity(), true, this);
-        channelDialog.checkVersion(getResources().getString(R.string.channel));
+        channelDialog = new UpgradeManager(getActivity(), true, this);
+        channelDialog.checkUpgrade(getResources().getString(R.string.channel));
     }
 
     /**
@@ -515,7 +519,7 @@ public class MineFragment extends BaseFragment implements PageCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d0.b(new Object[]{TAG, "onDestroyView"});
+        LogUtils.d(new Object[]{TAG, "onDestroyView"});
         // Unregistering matches the registration in initView; without it a recreated view would
         // register a second time.
         EventBus.getDefault().unregister(this);
@@ -545,7 +549,7 @@ public class MineFragment extends BaseFragment implements PageCallback {
     /* ------------- 用户信息获取 -------------*/
 
     private void saveShareInfo(Res_Share resShare) {
-        ServiceInit.put(mActivity,
+        SpUtils.put(activity,
                 "share_info", resShare.toString());
     }
 
@@ -555,7 +559,7 @@ public class MineFragment extends BaseFragment implements PageCallback {
      * fails or the session is rejected.
      */
     private void fetchUserInfo() {
-        ApiClient.getUserInfo(new ApiCallback<BaseEntity<Res_UserInfo>>() {
+        PetApi.getUserInfo(new BaseObserver<BaseEntity<Res_UserInfo>>() {
             @Override
             public void onNext(BaseEntity<Res_UserInfo> data) {
                 if (data.isSuccess()) {
@@ -567,7 +571,7 @@ public class MineFragment extends BaseFragment implements PageCallback {
 
                 } else {
                     refreshLoginState();
-                    d0.b(new Object[]{"login info isUnauthorized:" + data.toString()});
+                    LogUtils.d(new Object[]{"login info isUnauthorized:" + data.toString()});
                 }
             }
 
@@ -585,12 +589,12 @@ public class MineFragment extends BaseFragment implements PageCallback {
      * does not carry, such as the token, are kept.
      */
     private void saveUserInfo(Res_UserInfo resUserInfo) {
-        d0.b(new Object[]{"userInfo:" + resUserInfo});
-        String info = (String) ServiceInit.get(mActivity, "login_info", new LoginBean().toString());
+        LogUtils.d(new Object[]{"userInfo:" + resUserInfo});
+        String info = (String) SpUtils.get(activity, "login_info", new LoginBean().toString());
         Gson gson = new Gson();
         LoginBean login = gson.fromJson(info, LoginBean.class);
         login.updateUserInfo(resUserInfo);
-        ServiceInit.put(mActivity,
+        SpUtils.put(activity,
                 "login_info", login.toString());
     }
 
@@ -598,7 +602,7 @@ public class MineFragment extends BaseFragment implements PageCallback {
     private void refreshLoginState() {
         boolean isLogin = isLogin();
         if (isLogin) {
-            String saveLoginResult = (String) ServiceInit.get(mActivity, "login_info",
+            String saveLoginResult = (String) SpUtils.get(activity, "login_info",
                     new LoginBean().toString());
             Gson gson = new Gson();
             loginBean = gson.fromJson(saveLoginResult, LoginBean.class);

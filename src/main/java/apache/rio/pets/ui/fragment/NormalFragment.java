@@ -20,14 +20,13 @@ import apache.rio.pets.bean.GoodsInfo;
 import apache.rio.pets.ui.GoodsDetailActivity;
 import apache.rio.pets.ui.MallActivity;
 
-import app.core.data.net.api.GoodsApi;
-import app.core.data.net.callback.ResponseObserver;
+import app.api.network.BaseObserver;
+import app.net.api.PetApi;
+import app.util.LogUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-
-import lib.utils.common.log.ErrorLog;
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ public class NormalFragment extends BaseFragment {
      * whichever response arrives first, not when both are done. Only onNext is overridden here.
      */
     private void loadData() {
-        GoodsApi.requestGoods("bottom", new ResponseObserver<BaseEntity<List<GoodsBean>>>() {
+        PetApi.searchGoods("bottom", new BaseObserver<BaseEntity<List<GoodsBean>>>() {
             @Override
             public void onNext(BaseEntity<List<GoodsBean>> listBaseEntity) {
                 refreshLayout.setRefreshing(false);
@@ -58,10 +57,10 @@ public class NormalFragment extends BaseFragment {
                 hotAdapter.setNewData(listBaseEntity.getData());
             }
         });
-        GoodsApi.requestCategories(1, new ResponseObserver<BaseEntity<List<CateListBean>>>() {
+        PetApi.getCategories(1, new BaseObserver<BaseEntity<List<CateListBean>>>() {
             @Override
             public void onNext(BaseEntity<List<CateListBean>> listBaseEntity) {
-                ErrorLog.d("onNext: " + listBaseEntity.toString());
+                LogUtil.logDebug("onNext: " + listBaseEntity.toString());
                 refreshLayout.setRefreshing(false);
                 // A null category payload leaves the previously shown categories in place instead
                 // of clearing the row.
@@ -105,7 +104,7 @@ public class NormalFragment extends BaseFragment {
     }
 
     @Override
-    public void lazyLoad() {
+    public void initData() {
         loadData();
     }
 
@@ -141,7 +140,7 @@ public class NormalFragment extends BaseFragment {
 
         @Override
         public void convert(@NonNull BaseViewHolder baseViewHolder, final CateListBean cateListBean) {
-            ImageLoader.with(NormalFragment.this.getContext())
+            Glide.with(NormalFragment.this.getContext())
                     .load(cateListBean.getPic())
                     .placeholder(R.mipmap.icon_defaultalbum)
                     .into((ImageView) baseViewHolder.getView(R.id.iv_cate_pic));
@@ -170,7 +169,7 @@ public class NormalFragment extends BaseFragment {
             baseViewHolder.setText(R.id.tv_goods_name, goodsBean.getGoods_name())
                     .setText(R.id.tv_goods_price, goodsBean.getPrice() + "元")
                     .setText(R.id.tv_goods_sales_num, "月销量：" + goodsBean.getSales_num() + "个");
-            ImageLoader.with(NormalFragment.this.getContext())
+            Glide.with(NormalFragment.this.getContext())
                     .load(goodsBean.getCover())
                     .placeholder(R.mipmap.icon_defaultalbum)
                     .into((ImageView) baseViewHolder.getView(R.id.iv_goods_pic));
@@ -186,7 +185,7 @@ public class NormalFragment extends BaseFragment {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         goMallIcon.setOnClickListener((o) -> {
             startActivity(new Intent(getActivity(), MallActivity.class));
         });

@@ -31,7 +31,7 @@ public class PicFragment extends BaseFragment {
     }
 
     @Override
-    public void initParams() {
+    public void initListeners() {
 
     }
 
