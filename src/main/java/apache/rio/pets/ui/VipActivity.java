@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import apache.rio.kluas_base.base.BaseActivity;
 import apache.rio.kluas_base.bean.LoginBean;
 import apache.rio.kluas_base.bean.response.Res_UserInfo;
-import apache.rio.kluas_base.bean.response.Res_ali;
 import apache.rio.kluas_base.bean.response.Res_vipConfig;
 import apache.rio.kluas_third.alipay.event.AliPayEvent;
 import apache.rio.kluas_third.wx.bean.WxPayBean;
@@ -26,35 +25,33 @@ import apache.rio.kluas_third.wx.event.WxPayMsg;
 import apache.rio.pets.R;
 import apache.rio.pets.adapter.ZhifuBrandAdapter;
 import apache.rio.pets.base.RootNoPermissionActivity;
+import apache.rio.pets.bean.AliPayBean;
 import apache.rio.pets.bean.BaseEntity;
+import apache.rio.pets.model.event.VipEvent;
 
-import core.app.base.util.ServiceInit;
-import core.app.pets.bus.event.UserInfoEvent;
-import core.app.pets.net.api.ApiClient;
-import core.app.pets.net.observer.ApiObserver;
-import core.app.third.alipay.AliPayHelper;
-import core.app.third.alipay.PayResult;
+import app.api.network.BaseObserver;
+import app.common.third.alipay.AliPayHelper;
+import app.common.third.alipay.PayResult;
+import app.dialog.DialogHelper;
+import app.net.api.PetApi;
+import lib.app.base.util.SpUtils;
 import share.wx.WXCallback;
 import share.wx.api.WXApiHelper;
 import share.wx.api.WXLoginHelper;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.common.nicedialog.ConfirmListener;
 import com.common.nicedialog.TipMessageDialog;
 import com.common.widget.recyclerview.adpter.AbsRecycleAdapter;
 import com.common.widget.recyclerview.itemdecoration.SpaceItemDecoration;
 import com.common.widget.recyclerview.model.entity.Brand;
 import com.google.gson.Gson;
-
-import e.c.a.b.b1;
-import e.c.a.b.d0;
-
-import ext.common.dialog.ConfirmListener;
-import ext.common.pay.dialog.PayDialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +125,7 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
 
     @Override
     public void initView() {
+        super.initView();
         brands = new ArrayList<>();
         brandAdapter = new ZhifuBrandAdapter();
         itLytRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -142,7 +140,7 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         asIvBask.setOnClickListener((v) -> {
             finish();
         });
@@ -153,9 +151,8 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
-        activity=this;
+    public void initData() {
+        currentActivity=this;
         // Registration here pairs with unregister in onDestroy; registering twice would make
         // EventBus throw, so initData must run once per instance.
         EventBus.getDefault().register(this);
@@ -164,9 +161,6 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must follow super.onCreate so the layout is already set and the required views
-        // can be found.
-        ButterKnife.bind(this);
     }
 
     @Override
@@ -183,19 +177,19 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
 
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
-            d0.b(" payResult :" + payResult);
+            LogUtils.d(" payResult :" + payResult);
             // Success is not shown yet: loadUserInfo fetches the updated account and only then
             // displays the success dialog, so a failed fetch shows nothing.
             loadUserInfo();
         } else {
-            d0.b(" payResult :" + payResult);
+            LogUtils.d(" payResult :" + payResult);
             showTipDialog("支付失败", getResources().getString(R.string.pay_failed));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveWxEvent(WxPayMsg res) {
-        d0.b("onReceiveWxEvent data:" + res.getResp());
+        LogUtils.d("onReceiveWxEvent data:" + res.getResp());
         // The WeChat result is routed through the same callback passed to WXApiHelper.pay, so
         // success ends in loadUserInfo just like the Alipay path.
         WXLoginHelper.handleResponse(res.getResp(), wxPayCallback);
@@ -205,7 +199,7 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
      * 首次进入页面，设置用户信息
      */
     private void initHeader() {
-        if (ServiceInit.isVip()) {
+        if (SpUtils.isVip()) {
             tvTitle.setText(R.string.vip_title_1);
         } else {
             tvTitle.setText(R.string.vip_title);
@@ -214,7 +208,7 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
     }
 
     private void loadPrices() {
-        ApiClient.getConfig("price", new ApiObserver<BaseEntity<List<Res_vipConfig>>>() {
+        PetApi.getVipConfigs("price", new BaseObserver<BaseEntity<List<Res_vipConfig>>>() {
             @Override
             public void onNext(BaseEntity<List<Res_vipConfig>> res_vipConfigBaseEntity) {
                 if (res_vipConfigBaseEntity.isSuccess()) {
@@ -228,7 +222,7 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
     }
 
     private void loadUserInfo() {
-        ApiClient.getUserInfo(new ApiObserver<BaseEntity<Res_UserInfo>>() {
+        PetApi.getUserInfo(new BaseObserver<BaseEntity<Res_UserInfo>>() {
             @Override
             public void onNext(BaseEntity<Res_UserInfo> res) {
                 if (res.isSuccess()) {
@@ -240,7 +234,7 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
                         showTipDialog("支付成功", getResources().getString(R.string.pay_success));
                     }
                 } else {
-                    d0.b("login info isUnauthorized:" + res.toString());
+                    LogUtils.d("login info isUnauthorized:" + res.toString());
                 }
             }
 
@@ -256,7 +250,7 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
      */
     private void refreshUserView() {
         if (isLoggedIn()) {
-            String local = (String) ServiceInit.getValue(activity, "login_info", new LoginBean().toString());
+            String local = (String) SpUtils.get(currentActivity, "login_info", new LoginBean().toString());
             // Falls back to a default LoginBean string when nothing is stored; if the stored JSON
             // is malformed, Gson throws here.
             loginBean = new Gson().fromJson(local, LoginBean.class);
@@ -286,13 +280,13 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
                 }
             }
 
-            if (ServiceInit.isVip()) {
+            if (SpUtils.isVip()) {
 
                 ivHeaderVip.setVisibility(View.VISIBLE);
-                // The header icon follows ServiceInit.isVip(), while the expiry row needs the
+                // The header icon follows SpUtils.isVip(), while the expiry row needs the
                 // stored LoginBean to also report getIsVip(); if they disagree the expiry row
                 // keeps its layout visibility.
-                LoginBean l = ServiceInit.getLoginBean();
+                LoginBean l = SpUtils.getLoginBean();
                 if (null != l) {
                     if (l.getIsVip()) {//是会员
                         vipLinear.setVisibility(View.VISIBLE);
@@ -312,14 +306,14 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
     public WXCallback wxPayCallback = new WXCallback() {
         @Override
         public void onError(Exception e) {
-            d0.b("wxpay,onFailed :" + e.getMessage());
-            b1.b(e.getMessage());
+            LogUtils.d("wxpay,onFailed :" + e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
 
         @Override
         public void onMessage(String data) {
             super.onMessage(data);
-            d0.b("wxpay,onSuccess :" + data);
+            LogUtils.d("wxpay,onSuccess :" + data);
             loadUserInfo();
         }
     };
@@ -328,7 +322,7 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
      * 私有接口 判断是否登录
      */
     private boolean isLoggedIn() {
-        return ServiceInit.isLogin();
+        return SpUtils.isLogin();
     }
 
     private void showPayDialog() {
@@ -336,9 +330,9 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
         // loadPrices has filled brands, or after the server returned an empty list, throws
         // IndexOutOfBoundsException.
         String price = brands.get(selectedIndex).getPrice();
-        PayDialogHelper.getInstance().create(activity, price, new PayDialogHelper.OnPayListener() {
+        DialogHelper.getInstance().showPayDialog(currentActivity, price, new DialogHelper.PayListener() {
             @Override
-            public void onConfirm(AlertDialog dialog, boolean isWxpay, boolean isALiPay) {
+            public void onPay(AlertDialog dialog, boolean isWxpay, boolean isALiPay) {
                 dispatchPay(isWxpay, isALiPay);
                 dialog.dismiss();
             }
@@ -351,8 +345,8 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
     }
 
     private void startPay(boolean isWxpay, boolean isALiPay) {
-        d0.b("pay,isWxpay:" + isWxpay);
-        d0.b("pay,isALiPay:" + isALiPay);
+        LogUtils.d("pay,isWxpay:" + isWxpay);
+        LogUtils.d("pay,isALiPay:" + isALiPay);
         // WeChat wins if both flags are true; if neither is set nothing happens.
         if (isWxpay) {
             startWxPay();
@@ -362,55 +356,55 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
     }
 
     private void startWxPay() {
-        ApiClient.createWxOrder(WX_PAY_TYPE, brands.get(selectedIndex).getConfig_id(), new ApiObserver<BaseEntity<WxPayBean>>() {
+        PetApi.getWxPayParams(WX_PAY_TYPE, brands.get(selectedIndex).getConfig_id(), new BaseObserver<BaseEntity<WxPayBean>>() {
             @Override
             public void onNext(BaseEntity<WxPayBean> res) {
                 if (res.isSuccess()) {
                     WxPayBean bean = res.getData();
-                    d0.b("WxPay bean:" + bean.toString());
+                    LogUtils.d("WxPay bean:" + bean.toString());
                     // bean is used without a null check; a successful response with no data throws
                     // here.
                     WXApiHelper.pay(getHostActivity(), bean, getWxPayCallback());
                 } else {
-                    d0.b("WxPay :" + res.toString());
+                    LogUtils.d("WxPay :" + res.toString());
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                d0.b("WxPay error :" + t.getMessage());
+                LogUtils.d("WxPay error :" + t.getMessage());
             }
         });
     }
 
     private void startAliPay() {
-        ApiClient.createAliOrder(ALI_PAY_TYPE, brands.get(selectedIndex).getConfig_id(), new ApiObserver<BaseEntity<Res_ali>>() {
+        PetApi.getAliPayParams(ALI_PAY_TYPE, brands.get(selectedIndex).getConfig_id(), new BaseObserver<BaseEntity<AliPayBean>>() {
             @Override
-            public void onNext(BaseEntity<Res_ali> res) {
+            public void onNext(BaseEntity<AliPayBean> res) {
                 if (res.isSuccess()) {
 
-                    Res_ali bean = res.getData();
-                    d0.b("ali pay bean:" + bean.toString());
+                    AliPayBean bean = res.getData();
+                    LogUtils.d("ali pay bean:" + bean.toString());
                     // Passes the link from the server order to Alipay; the result comes back as an
                     // AliPayEvent handled by onReceiveAliPayEvent.
                     AliPayHelper.pay(bean.getLink(), VipActivity.this);
                 } else {
-                    d0.b(res.toString());
+                    LogUtils.d(res.toString());
                 }
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                d0.c("error :" + t.getMessage());
+                LogUtils.e("error :" + t.getMessage());
             }
 
         });
     }
 
     private BaseActivity getHostActivity() {
-        return activity;
+        return currentActivity;
     }
 
     private WXCallback getWxPayCallback() {
@@ -435,16 +429,16 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
      * 私有接口 更新用户信息
      */
     private void saveUserInfo(Res_UserInfo userInfo) {
-        d0.b("userInfo:" + userInfo);
-        String local = (String) ServiceInit.getValue(activity, "login_info", new LoginBean().toString());
+        LogUtils.d("userInfo:" + userInfo);
+        String local = (String) SpUtils.get(currentActivity, "login_info", new LoginBean().toString());
         LoginBean oldUser = new Gson().fromJson(local, LoginBean.class);
         // Merges server fields into the stored login record instead of replacing it, keeping
         // fields such as the token that Res_UserInfo may lack.
         oldUser.updateUserInfo(userInfo);
-        ServiceInit.putValue(activity, "login_info", oldUser.toString());
+        SpUtils.put(currentActivity, "login_info", oldUser.toString());
         // Tells other screens the stored user changed; this screen's own header is not refreshed
         // here.
-        EventBus.getDefault().post(new UserInfoEvent());
+        EventBus.getDefault().post(new VipEvent());
     }
 
     private void applyVipConfigs(List<Res_vipConfig> configs) {
@@ -474,9 +468,9 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
 
     private void showTipDialog(String title, String detail) {
         TipMessageDialog
-                .create(title, detail)
-                .setRequestCode(314)
-                .setCancelable(true)
+                .newInstance(title, detail)
+                .setWidth(314)
+                .setOutCancel(true)
                 .setPositiveButton("我知道了", new ConfirmListener() {
                     @Override
                     public void onClick(View v) {
