@@ -11,8 +11,7 @@ import apache.rio.pets.model.entity.OrderStatus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderModel, BaseViewHolde
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, OrderModel item) {
-        ((ImageRequest) ImageLoader.with(mContext).load(item.getCover())
+        (Glide.with(mContext).load(item.getCover())
                 .placeholder(R.mipmap.ic_launcher))
                 .into((ImageView) helper.getView(R.id.home1ImageView));
 

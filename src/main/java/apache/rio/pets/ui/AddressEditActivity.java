@@ -17,12 +17,12 @@ import apache.rio.pets.bean.BaseEntity;
 import apache.rio.pets.custom.pickerdialog.BaseDialogFragment;
 import apache.rio.pets.custom.pickerdialog.DivisionPickerDialog;
 
-import app.core.lib.net.api.AddressApi;
-import app.core.lib.net.callback.ApiCallback;
+import app.net.api.PetApi;
+import app.api.network.BaseObserver;
 import app.region.DialogListener;
 import app.region.Region;
 
-import common.utils.android.tools.Logger;
+import com.blankj.utilcode.util.ToastUtils;
 
 import data.tree.node.TreeNode;
 
@@ -86,10 +86,10 @@ public class AddressEditActivity extends NoPermissionActivity {
                 // node now points to the parent when one existed, so this reads the grandparent.
                 // For a top-level selection it checks the same null again and skips.
                 if (node.getParent() != null) {
-                    PickerView.h_2 parent = node.getParent();
+                    PickerView.PickerItem parent = node.getParent();
                     if ( parent instanceof Region) {
                         districtId = ((Region) parent).regionId;
-                        areaName = parent.a() + areaName;
+                        areaName = parent.getText() + areaName;
                     }
                 }
                 areaText.setText(areaName);
@@ -103,7 +103,7 @@ public class AddressEditActivity extends NoPermissionActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView() {
         ivBask = (ImageView) findViewById(R.id.as_iv_bask);
         nameEdit = (EditText) findViewById(R.id.et_name);
         phoneEdit = (EditText) findViewById(R.id.et_phone);
@@ -131,7 +131,7 @@ public class AddressEditActivity extends NoPermissionActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         ivBask.setOnClickListener(view -> {
             finish();
         });
@@ -141,26 +141,26 @@ public class AddressEditActivity extends NoPermissionActivity {
         });
         confirmButton.setOnClickListener(view -> {
             if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-                Logger.showToast("请填写收件人");
+                ToastUtils.showShort("请填写收件人");
                 return;
             }
             if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-                Logger.showToast("请填写手机号码");
+                ToastUtils.showShort("请填写手机号码");
                 return;
             }
             // This checks the displayed text rather than the ids, so a prefilled address passes
             // without a new pick.
             if (TextUtils.isEmpty(areaText.getText().toString())) {
-                Logger.showToast("请选择所在地区");
+                ToastUtils.showShort("请选择所在地区");
                 return;
             }
             if (TextUtils.isEmpty(areaDetailEdit.getText().toString())) {
-                Logger.showToast("请填写详细地址");
+                ToastUtils.showShort("请填写详细地址");
                 return;
             }
             showLoading("请稍等...");
             // The first argument is always 0, and countryId is the only area id sent.
-            AddressApi.saveAddress(0, nameEdit.getText().toString(), phoneEdit.getText().toString(), countryId, areaDetailEdit.getText().toString(), "", new ApiCallback<BaseEntity<AddressResultBean>>() {
+            PetApi.saveAddress(0, nameEdit.getText().toString(), phoneEdit.getText().toString(), countryId, areaDetailEdit.getText().toString(), "", new BaseObserver<BaseEntity<AddressResultBean>>() {
                 @Override
                 public void onNext(BaseEntity<AddressResultBean> data) {
                     dismissLoading();
@@ -171,7 +171,7 @@ public class AddressEditActivity extends NoPermissionActivity {
                         setResult(200, intent);
                         finish();
                     } else {
-                        Logger.showToast("请检查收件人信息是否正确");
+                        ToastUtils.showShort("请检查收件人信息是否正确");
                     }
                 }
 
@@ -179,7 +179,7 @@ public class AddressEditActivity extends NoPermissionActivity {
                 public void onError(Throwable throwable) {
                     super.onError(throwable);
                     dismissLoading();
-                    Logger.showToast("请检查收件人信息是否正确");
+                    ToastUtils.showShort("请检查收件人信息是否正确");
                 }
             });
         });

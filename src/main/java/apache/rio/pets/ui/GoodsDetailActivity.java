@@ -19,9 +19,9 @@ import apache.rio.pets.bean.GoodsBean;
 import apache.rio.pets.bean.GoodsDetailBean;
 import apache.rio.pets.ui.fragment.GoodsSelectDialogFragment;
 
-import lib.common.app.data.ServiceInit;
-import lib.common.net.http.api.GoodsApi;
-import lib.common.net.http.observer.BaseObserver;
+import lib.app.base.util.SpUtils;
+import app.net.api.PetApi;
+import app.api.network.BaseObserver;
 import share.qq.QQCallback;
 import share.qq.QQHelper;
 import share.wx.WXCallback;
@@ -31,11 +31,11 @@ import com.common.nicedialog.TipMessageDialog;
 import com.google.gson.Gson;
 import com.stx.xhb.androidx.XBanner;
 
-import vendor.utils.android.util.ErrorLog;
-import vendor.utils.android.util.Logger;
-import vendor.image.loader.ImageLoader;
-import vendor.common.listener.ConfirmListener;
-import vendor.common.dialog.share.ShareDialogHelper;
+import app.util.LogUtil;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.common.nicedialog.ConfirmListener;
+import app.dialog.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class GoodsDetailActivity extends NoPermissionActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView() {
         backButton = findViewById(R.id.as_iv_bask);
         banner = findViewById(R.id.banner);
         goodsNameText = findViewById(R.id.tv_goods_name);
@@ -105,7 +105,7 @@ public class GoodsDetailActivity extends NoPermissionActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
         backButton.setOnClickListener(v -> finish());
 
@@ -114,14 +114,14 @@ public class GoodsDetailActivity extends NoPermissionActivity {
         });
 
         shareLayout.setOnClickListener(v -> {
-            ShareDialogHelper.getInstance().show(mActivity, new ShareDialogHelper.OnShareClickListener() {
+            DialogHelper.getInstance().showBottomShareDialog(currentActivity, new DialogHelper.ShareListener() {
                 @Override
                 public void onCancel(AlertDialog dialog) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onQQShare(AlertDialog dialog) {
+                public void onQqShare(AlertDialog dialog) {
                     // Flag 2 goes to the QQ share path and flag 1 to the Qzone path; both read the
                     // same stored share text.
                     showShareDialog(2);
@@ -129,7 +129,7 @@ public class GoodsDetailActivity extends NoPermissionActivity {
                 }
 
                 @Override
-                public void onQzoneShare(AlertDialog dialog) {
+                public void onQqZoneShare(AlertDialog dialog) {
                     showShareDialog(1);
                     dialog.dismiss();
                 }
@@ -138,13 +138,13 @@ public class GoodsDetailActivity extends NoPermissionActivity {
                 public void onWechatShare(AlertDialog dialog) {
                     // Scene 0 shares to a WeChat chat and scene 1 to Moments, both reporting
                     // through wxShareListener.
-                    WXApiHelper.share(mActivity, 0, wxShareListener);
+                    WXApiHelper.share(currentActivity, 0, wxShareListener);
                     dialog.dismiss();
                 }
 
                 @Override
                 public void onMomentsShare(AlertDialog dialog) {
-                    WXApiHelper.share(mActivity, 1, wxShareListener);
+                    WXApiHelper.share(currentActivity, 1, wxShareListener);
                     dialog.dismiss();
                 }
             });
@@ -153,8 +153,8 @@ public class GoodsDetailActivity extends NoPermissionActivity {
         confirmButton.setOnClickListener(v -> {
             // Login is checked before goodsDetail, so a logged-out user gets the login notice even
             // while the detail is still loading.
-            if (!ServiceInit.isLoggedIn()) {
-                Logger.show("请登录后购买");
+            if (!SpUtils.isLogin()) {
+                ToastUtils.showShort("请登录后购买");
                 return;
             }
             if (goodsDetail != null) {
@@ -162,7 +162,7 @@ public class GoodsDetailActivity extends NoPermissionActivity {
                 // needs goodsBean.
                 GoodsSelectDialogFragment.showGoodsSelectDialog(this, goodsDetail, goodsBean.getGoods_id());
             } else {
-                Logger.show("暂无商品信息");
+                ToastUtils.showShort("暂无商品信息");
             }
         });
     }
@@ -188,30 +188,30 @@ public class GoodsDetailActivity extends NoPermissionActivity {
     public QQCallback qqShareListener = new QQCallback() {
         @Override
         public void onError(Exception e) {
-            ErrorLog.error(TAG, "qq error:" + e.getMessage());
-            Logger.show("分享失败");
+            LogUtil.logErrorWithTag(TAG, "qq error:" + e.getMessage());
+            ToastUtils.showShort("分享失败");
         }
 
         @Override
         public void onMessage(String msg) {
             super.onMessage(msg);
-            ErrorLog.error(TAG, "onSuccess :qq share result:" + msg);
-            Logger.show("分享成功");
+            LogUtil.logErrorWithTag(TAG, "onSuccess :qq share result:" + msg);
+            ToastUtils.showShort("分享成功");
         }
     };
 
     public WXCallback wxShareListener = new WXCallback() {
         @Override
         public void onError(Exception e) {
-            Logger.show("分享失败");
-            ErrorLog.debug(TAG, "wxshare,onFailed :" + e.getMessage());
+            ToastUtils.showShort("分享失败");
+            LogUtil.logDebugWithTag(TAG, "wxshare,onFailed :" + e.getMessage());
         }
 
         @Override
         public void onMessage(String msg) {
             super.onMessage(msg);
-            ErrorLog.debug(TAG, "wxshare,onSuccess :" + msg);
-            Logger.show("分享成功");
+            LogUtil.logDebugWithTag(TAG, "wxshare,onSuccess :" + msg);
+            ToastUtils.showShort("分享成功");
         }
     };
 
@@ -219,7 +219,7 @@ public class GoodsDetailActivity extends NoPermissionActivity {
         Bundle bundle = new Bundle();
         // The stored JSON falls back to an empty Res_Share, so a missing config value parses to an
         // empty share and the method returns before calling QQ.
-        String shareInfo = (String) ServiceInit.getConfigString(mActivity, "share_info", new Res_Share().toString());
+        String shareInfo = (String) SpUtils.get(currentActivity, "share_info", new Res_Share().toString());
         Res_Share share = new Gson().fromJson(shareInfo, Res_Share.class);
         Log.d(TAG, "showShareDialog  info :" + share.toString());
         // With no share content nothing is sent, and neither QQ callback fires.
@@ -239,12 +239,12 @@ public class GoodsDetailActivity extends NoPermissionActivity {
 
     private void loadGoodsDetail(int goodsId) {
         showLoading("获取商品详情...");
-        GoodsApi.getGoodsDetail(goodsId, new BaseObserver<BaseEntity<GoodsDetailBean>>() {
+        PetApi.getGoodsDetail(goodsId, new BaseObserver<BaseEntity<GoodsDetailBean>>() {
             @Override
             public void onNext(BaseEntity<GoodsDetailBean> entity) {
                 // The spinner is closed on every reply; a reply with null data leaves goodsDetail
                 // null and the screen unfilled.
-                dismissProgress();
+                dismissLoading();
                 if (entity.getData() != null) {
                     // Kept so the buy button can open the spec picker with the same data that was
                     // shown.
@@ -258,7 +258,7 @@ public class GoodsDetailActivity extends NoPermissionActivity {
                 // Only the spinner is closed here, so the screen keeps its empty layout and the
                 // buy button reports no goods.
                 super.onError(e);
-                dismissProgress();
+                dismissLoading();
             }
         });
     }
@@ -288,7 +288,7 @@ public class GoodsDetailActivity extends NoPermissionActivity {
         //设置图片加载器
         banner.loadImage((banner, model, view, position) -> {
             String url = ((BannerImageInfo) model).getXBannerUrl();
-            ImageLoader.with(view.getContext()).load(url)
+            Glide.with(view.getContext()).load(url)
                     .into((ImageView) view);
         });
 

@@ -15,9 +15,9 @@ import apache.rio.pets.bean.BaseEntity;
 import apache.rio.pets.bean.CateListBean;
 import apache.rio.pets.ui.fragment.MallTypeFragment;
 
-import app.base.data.net.api.NetApi;
+import app.net.api.PetApi;
 
-import app.base.data.net.observer.ResultObserver;
+import app.api.network.BaseObserver;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -46,7 +46,7 @@ public class MallActivity extends NoPermissionActivity{
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initView() {
         ivBack = (ImageView) findViewById(R.id.as_iv_bask);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -57,7 +57,7 @@ public class MallActivity extends NoPermissionActivity{
         // Defaults to 0 when no extra is given; if no category has that id, selectedIndex stays 0
         // and the first tab is shown.
         cateId = getIntent().getIntExtra("cate_id", 0);
-        NetApi.getCateList(0, new ResultObserver<BaseEntity<List<CateListBean>>>() {
+        PetApi.getCategories(0, new BaseObserver<BaseEntity<List<CateListBean>>>() {
             @Override
             public void onNext(BaseEntity<List<CateListBean>> t) {
                 // With no data the lists stay empty and the adapter is still attached, so the
@@ -88,7 +88,7 @@ public class MallActivity extends NoPermissionActivity{
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,13 +16,16 @@ import apache.rio.pets.base.RootNoPermissionActivity;
 import apache.rio.pets.model.entity.OrderStatus;
 import apache.rio.pets.ui.fragment.OrdersListLayerFragment;
 
-import e.c.a.b.d0;
-import e.f.d.a.c_2;
-import e.f.d.b.b_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.common.view.indicator.Indicator;
+import com.common.view.indicator.IndicatorViewPager;
+import com.common.view.indicator.scrollbar.ColorBar;
+import com.common.view.indicator.transition.OnTransitionTextListener;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class MyOrdersActivity extends RootNoPermissionActivity{
 
-    public c_2 tabHelper;
+    public IndicatorViewPager tabHelper;
     public ImageView ivBack;
     public LayoutInflater inflater;
 
@@ -32,21 +35,22 @@ public class MyOrdersActivity extends RootNoPermissionActivity{
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initView() {
+        super.initView();
         ivBack = (ImageView) findViewById(R.id.as_iv_bask);
         ViewPager viewPager = (ViewPager)findViewById(R.id.tab_main_viewPager);
-        e.f.d.a.b_2 indicator = (e.f.d.a.b_2)findViewById(R.id.tab_main_indicator);
+        Indicator indicator = (Indicator)findViewById(R.id.tab_main_indicator);
         // Scroll bar height is computed as 2.0 dp through b_2.a, so it scales with screen density.
-        indicator.setScrollBar(new e.f.d.a.d.a(this,
+        indicator.setScrollBar(new ColorBar(this,
                 -1, 2) {
 
             @Override
-            public int a(int parent) {
-                return b_2.a(MyOrdersActivity.this, 2.0F);
+            public int getHeight(int parent) {
+                return SizeUtils.dp2px(2.0F);
             }
 
             @Override
-            public int b(int position) {
+            public int getWidth(int position) {
                 return position / 3;
             }
         });
@@ -57,26 +61,25 @@ public class MyOrdersActivity extends RootNoPermissionActivity{
         // Both colors are the same resource, so only the text size marks the selected tab.
         final int normalTextColor = getResources().getColor(R.color.white);
         final int selectedTextColor = getResources().getColor(R.color.white);
-        indicator.setOnTransitionListener(new e.f.d.a.e.a().a(normalTextColor, selectedTextColor)
-                .a(unSelectSize, selectSize));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(normalTextColor, selectedTextColor)
+                .setSize(unSelectSize, selectSize));
         // A limit of 4 keeps the neighboring order pages alive, so switching tabs does not rebuild
         // their fragments.
         viewPager.setOffscreenPageLimit(4);
-        tabHelper = new c_2(indicator, viewPager);
+        tabHelper = new IndicatorViewPager(indicator, viewPager);
         inflater = LayoutInflater.from(getApplicationContext());
         // The helper needs the inflater when it asks for tab views, so the inflater is set before
         // the adapter goes in.
-        tabHelper.a(new OrdersPagerAdapter(getSupportFragmentManager()));
+        tabHelper.setAdapter(new OrdersPagerAdapter(getSupportFragmentManager()));
     }
 
     @Override
     public void initData() {
-        initBase();
-        d0.d(new Object[]{"initData"});
+        LogUtils.d(new Object[]{"initData"});
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,21 +88,21 @@ public class MyOrdersActivity extends RootNoPermissionActivity{
         });
     }
 
-    public class OrdersPagerAdapter extends c_2.c_3 {
+    public class OrdersPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public OrdersPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The tab count comes from OrderStatus.tabNames, so the switch below must handle every
             // index in that list.
             return OrderStatus.tabNames.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             Fragment fragment = new OrdersListLayerFragment();
             Bundle bundle = new Bundle();
             // tab order differs from the list position handed to the fragment
@@ -125,7 +128,7 @@ public class MyOrdersActivity extends RootNoPermissionActivity{
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // Reuses the passed view when one is given and inflates tab_top only when none is; the
             // cast below assumes tab_top's root is a TextView.
             if (convertView == null) {

@@ -21,9 +21,9 @@ import apache.rio.pets.bean.AddressResultBean;
 import apache.rio.pets.bean.BaseEntity;
 import apache.rio.pets.bean.GoodsDetailBean;
 
-import app.common.base.util.ServiceInit;
-import app.common.shop.net.api.ShopApi;
-import app.common.shop.net.callback.ResponseObserver;
+import lib.app.base.util.SpUtils;
+import app.net.api.PetApi;
+import app.api.network.BaseObserver;
 import app.common.shop.util.PriceFormat;
 import app.common.third.alipay.AliPayHelper;
 import app.common.third.alipay.PayResult;
@@ -34,11 +34,11 @@ import share.wx.api.WXLoginHelper;
 import com.common.nicedialog.TipDialog;
 import com.google.gson.Gson;
 
-import ext.common.android.utils.DimenScaler;
-import ext.common.android.utils.ErrorLog;
-import ext.common.android.utils.Logger;
-import ext.dialog.listener.ConfirmListener;
-import ext.image.loader.PictureLoader;
+import com.blankj.utilcode.util.SizeUtils;
+import app.util.LogUtil;
+import com.blankj.utilcode.util.ToastUtils;
+import com.common.nicedialog.ConfirmListener;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initView() {
         as_iv_bask = (ImageView) findViewById(R.id.as_iv_bask);
         ll_goods_area = (LinearLayout) findViewById(R.id.ll_goods_area);
         tv_name = (TextView) findViewById(R.id.tv_name);
@@ -124,7 +124,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
         // field default of 1.
         count = goodsDetail.getSelectNum();
 
-        PictureLoader.with(this).load(goodsDetail.getCover()).into(iv_goods_pic);
+        Glide.with(this).load(goodsDetail.getCover()).into(iv_goods_pic);
 
         tv_goods_name.setText(goodsDetail.getGoods_name());
 
@@ -150,7 +150,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
                 // Postage depends on the address province, so the quantity can't change until an
                 // address with an id has been loaded or edited.
                 if (address == null || TextUtils.isEmpty(addressId)) {
-                    Logger.toast("请完善邮寄地址");
+                    ToastUtils.showShort("请完善邮寄地址");
                     return;
                 }
                 // The quantity never drops below 1. Pressing minus at 1 leaves it unchanged, but
@@ -171,7 +171,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
                 // Same gate as minus. The postage lookup reads address.getProvince_id(), so
                 // address must be set before calcPostage runs.
                 if (address == null || TextUtils.isEmpty(addressId)) {
-                    Logger.toast("请完善邮寄地址");
+                    ToastUtils.showShort("请完善邮寄地址");
                     return;
                 }
                 // The quantity has no upper bound here. The new count is written back to
@@ -193,7 +193,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
 
         // The last address chosen is stored as JSON under "user_address" and reused for the next
         // order.
-        String result = (String) ServiceInit.get(this, "user_address", "");
+        String result = (String) SpUtils.get(this, "user_address", "");
         try {
             address = gson.fromJson(result, AddressResultBean.class);
             // If parsing yields null, refreshAddress does nothing, addressId stays unset, and
@@ -208,7 +208,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         as_iv_bask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
             @Override
             public void onClick(View v) {
                 if (address == null || TextUtils.isEmpty(addressId)) {
-                    Logger.toast("请完善邮寄地址");
+                    ToastUtils.showShort("请完善邮寄地址");
                     return;
                 }
                 // Disabling the button blocks duplicate orders from repeated taps. Both onNext and
@@ -273,10 +273,10 @@ public class OrderConfirmActivity extends NoPermissionActivity {
                 }
                 OrderConfirmActivity.this.showLoading("订单提交中...");
 
-                ShopApi.createOrder(skuJsonStr, goodsId, payType, addressId, goodsDetail.getSelectNum(), new ResponseObserver<BaseEntity<Res_shopOrder>>() {
+                PetApi.createShopOrder(skuJsonStr, goodsId, payType, addressId, goodsDetail.getSelectNum(), new BaseObserver<BaseEntity<Res_shopOrder>>() {
                     @Override
                     public void onNext(BaseEntity<Res_shopOrder> resShopOrderBaseEntity) {
-                        OrderConfirmActivity.this.hideLoading();
+                        OrderConfirmActivity.this.dismissLoading();
                         tv_confirm_buy.setEnabled(true);
                         // When the server reports failure, loading is hidden and the button is
                         // re-enabled, but no message is shown.
@@ -301,7 +301,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
                                 // wxPayCallback is also passed to handleResponse in
                                 // onReceiveWxEvent, so the same success and error handling covers
                                 // both steps.
-                                WXApiHelper.pay(baseActivity, wxPayBean, wxPayCallback);
+                                WXApiHelper.pay(currentActivity, wxPayBean, wxPayCallback);
                             }
                         }
 
@@ -310,9 +310,9 @@ public class OrderConfirmActivity extends NoPermissionActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        OrderConfirmActivity.this.hideLoading();
+                        OrderConfirmActivity.this.dismissLoading();
                         tv_confirm_buy.setEnabled(true);
-                        Logger.toast("下单失败，请检查您的订单信息");
+                        ToastUtils.showShort("下单失败，请检查您的订单信息");
                     }
                 });
             }
@@ -351,7 +351,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
         // address is saved so later orders start with it.
         if (requestCode == 100 && resultCode == 200) {
             address = (AddressResultBean) data.getSerializableExtra("AddressResultBean");
-            ServiceInit.put(this, "user_address", gson.toJson(address));
+            SpUtils.put(this, "user_address", gson.toJson(address));
             refreshAddress();
         }
     }
@@ -376,9 +376,9 @@ public class OrderConfirmActivity extends NoPermissionActivity {
         // The dialog can't be dismissed by tapping outside it, so the user has to go through the
         // order-list button.
         TipDialog.newInstance(R.mipmap.image_remake1,"支付成功！宝贝离您又进一步啦！")
-                .setWidth(DimenScaler.scale(this.getResources().getDimension(R.dimen.x660)))
+                .setWidth(SizeUtils.px2dp(this.getResources().getDimension(R.dimen.x660)))
                 .setOutCancel(false)
-                .setConfirmButton("查看订单", new ConfirmListener() {
+                .setPositiveButton("查看订单", new ConfirmListener() {
                     @Override
                     public void onClick(View view) {
                         // This screen closes before the order list opens, so going back from the
@@ -402,13 +402,13 @@ public class OrderConfirmActivity extends NoPermissionActivity {
         String resultStatus = payResult.getResultStatus();
         // 判断resultStatus 为9000则代表支付成功
         if (TextUtils.equals(resultStatus, "9000")) {
-           ErrorLog.log(" payResult :"+payResult);
+           LogUtil.logDebug(" payResult :"+payResult);
            showPaySuccessDialog();
         } else {
             // 判断resultStatus 为非"9000"则代表可能支付失败
-           ErrorLog.log(" payResult :"+payResult);
+           LogUtil.logDebug(" payResult :"+payResult);
             // The memo from the payment result is shown to the user as is.
-            Logger.toast(payResult.getMemo());
+            ToastUtils.showShort(payResult.getMemo());
         }
     }
 
@@ -422,8 +422,8 @@ public class OrderConfirmActivity extends NoPermissionActivity {
 
         @Override
         public void onError(Exception e) {
-            ErrorLog.log("wxpay,onFailed :" + e.getMessage());
-           Logger.toast(e.getMessage());
+            LogUtil.logDebug("wxpay,onFailed :" + e.getMessage());
+           ToastUtils.showShort(e.getMessage());
         }
 
 

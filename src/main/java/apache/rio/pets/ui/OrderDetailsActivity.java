@@ -12,17 +12,17 @@ import apache.rio.pets.bean.BaseEntity;
 import apache.rio.pets.model.entity.OrderDetails;
 import apache.rio.pets.model.entity.OrderStatus;
 
-import app.core.data.net.api.ApiClient;
-import app.core.data.net.observer.ApiObserver;
-import app.core.data.util.PriceFormat;
+import app.net.api.PetApi;
+import app.api.network.BaseObserver;
+import app.common.shop.util.PriceFormat;
 import share.qq.QQHelper;
 
 import com.common.nicedialog.ConfirmDialog;
 import com.common.nicedialog.TipMessageDialog;
 
-import e.c.a.b.b1;
-import e.d.a.d_2;
-import e.f.c.b_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.common.nicedialog.ConfirmListener;
 
 /**
  * Shows one order fetched by the id passed in the launching intent; the customer-service button
@@ -64,7 +64,7 @@ public class OrderDetailsActivity extends NoPermissionActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class OrderDetailsActivity extends NoPermissionActivity {
     private void showKefuDialog() {
 
         TipMessageDialog.newInstance(getResources().getString(R.string.me_setting_kefu),
-                getResources().getString(R.string.customer_time)).setWidth(314).setOutCancel(true).setPositiveButton("立即联系", new b_2() {
+                getResources().getString(R.string.customer_time)).setWidth(314).setOutCancel(true).setPositiveButton("立即联系", new ConfirmListener() {
             @Override
             public void onClick(View v) {
                 QQHelper.openQQChat(OrderDetailsActivity.this);
@@ -96,7 +96,7 @@ public class OrderDetailsActivity extends NoPermissionActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initView() {
         ivBack = findViewById(R.id.as_iv_bask);
         tradeNo = findViewById(R.id.tv_trade_no);
         orderTime = findViewById(R.id.tv_order_time);
@@ -125,12 +125,12 @@ public class OrderDetailsActivity extends NoPermissionActivity {
         // Zero is the sentinel for no order; it is rejected before any request so the API is never
         // called with it.
         if (orderId == 0) {
-            b1.b("订单详情错误，请重新启动应用");
+            ToastUtils.showShort("订单详情错误，请重新启动应用");
             finish();
             return;
         }
 
-        ApiClient.getOrderDetails(orderId, new ApiObserver<BaseEntity<OrderDetails>>() {
+        PetApi.getOrderDetails(orderId, new BaseObserver<BaseEntity<OrderDetails>>() {
             @Override
             public void onNext(BaseEntity<OrderDetails> data) {
                 // An empty payload is handled like a network failure, so the user gets the same
@@ -162,7 +162,7 @@ public class OrderDetailsActivity extends NoPermissionActivity {
         contactArea.setText(details.getFull_address());
 
         // Loads the cover image into the order picture view, tied to this activity.
-        d_2.a(this).a(details.getCover()).a(orderPic);
+        Glide.with(this).load(details.getCover()).into(orderPic);
 
         orderName.setText(details.getGoods_name());
         String attr = details.getAttr();
@@ -186,12 +186,12 @@ public class OrderDetailsActivity extends NoPermissionActivity {
      */
     private void showRetryDialog() {
         ConfirmDialog.newInstance("网络错误", "网络数据出错，是否需要重新尝试").setMargin(60).setOutCancel(false)
-                .setCancelListener(new b_2() {
+                .setCancelListener(new ConfirmListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
-                }).setConfirmListener(new b_2() {
+                }).setConfirmListener(new ConfirmListener() {
             @Override
             public void onClick(View v) {
                 // Retries with the id saved in initData, so the request repeats exactly as it was

@@ -31,10 +31,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import d.a.a.a.a;
+import cn.zhy.view.flowlayout.TagAdapter;
 
-import e.c.a.b.b1;
-import e.d.a.d_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -123,7 +123,7 @@ public class GoodsSelectDialogFragment extends BottomSheetDialogFragment {
         attrRecyclerView = view.findViewById(R.id.rv_goods_attr);
         confirmButton = view.findViewById(R.id.bt_ok);
 
-        d_2.f(getContext()).a(goodsDetail.getCover()).a(goodsPicView);
+        Glide.with(getContext()).load(goodsDetail.getCover()).into(goodsPicView);
         goodsNameView.setText(goodsDetail.getGoods_name());
         goodsPriceView.setText("¥" + goodsDetail.getPrice());
         salesNumView.setText("销量：" + goodsDetail.getSales_num());
@@ -183,7 +183,7 @@ public class GoodsSelectDialogFragment extends BottomSheetDialogFragment {
                             if (attrValue.isChecked()) hasSelect = true;
 
                         if (!hasSelect) {
-                            b1.b("请选择商品" + attr.getAttr_name());
+                            ToastUtils.showShort("请选择商品" + attr.getAttr_name());
                             return;
                         }
                     }
@@ -211,9 +211,9 @@ public class GoodsSelectDialogFragment extends BottomSheetDialogFragment {
             AttrValueAdapter attrValueAdapter = new AttrValueAdapter(attrValueList);
             flowLayout.setAdapter(attrValueAdapter);
             // 监听属性点击事件
-            flowLayout.setOnTagClickListener(new TagFlowLayout.b_2() {
+            flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
-                public boolean a(View view, int position, FlowLayout parent) {
+                public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // 默认单选择
                     for (int i = 0; i < attrValueList.size(); i++) {
                         if (position == i) {
@@ -224,9 +224,9 @@ public class GoodsSelectDialogFragment extends BottomSheetDialogFragment {
                     if (attrValueList.get(position).isChecked()) {
                         // The adapter's selection mirrors the checked flag; an empty array shows
                         // nothing selected.
-                        attrValueAdapter.a(new int[]{position});
+                        attrValueAdapter.setSelectedList(new int[]{position});
                     } else {
-                        attrValueAdapter.a(new int[0]);
+                        attrValueAdapter.setSelectedList(new int[0]);
                     }
 
                     // Returning false leaves the click to the layout's default handling after the
@@ -236,24 +236,24 @@ public class GoodsSelectDialogFragment extends BottomSheetDialogFragment {
             });
             // 默认选择
             for (int i = 0; i < attrValueList.size(); i++) {
-                if (attrValueList.get(i).isChecked()) attrValueAdapter.a(new int[]{i});
+                if (attrValueList.get(i).isChecked()) attrValueAdapter.setSelectedList(new int[]{i});
             }
         }
     }
 
-    public class AttrValueAdapter extends a {
+    public class AttrValueAdapter extends TagAdapter {
 
         public AttrValueAdapter(List<GoodsDetailBean.AttrBean.AttrValueBean> list) {
             super(list);
         }
 
         @Override
-        public View a(FlowLayout parent, int position, Object o) {
+        public View getView(FlowLayout parent, int position, Object o) {
             TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_string_flow, parent, false);
-            GoodsDetailBean.AttrBean.AttrValueBean attrValueBean = (GoodsDetailBean.AttrBean.AttrValueBean) a(position);
+            GoodsDetailBean.AttrBean.AttrValueBean attrValueBean = (GoodsDetailBean.AttrBean.AttrValueBean) getItem(position);
             tv.setText(attrValueBean.getVal_name());
             // 更新选择状态
-            updateSelectStyle(tv, b().contains(position));
+            updateSelectStyle(tv, getPreCheckedList().contains(position));
             return tv;
         }
     }

@@ -17,14 +17,14 @@ import apache.rio.pets.bean.GoodsBean;
 import apache.rio.pets.bean.GoodsListBean;
 import apache.rio.pets.ui.GoodsDetailActivity;
 
-import app.base.data.net.api.GoodsApi;
-import app.base.data.net.observer.ResultObserver;
+import app.net.api.PetApi;
+import app.api.network.BaseObserver;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import h.c.a.d_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ public class MallTypeFragment extends BaseFragment {
     }
 
     @Override
-    public int c() {
+    public int getLayoutId() {
         return R.layout.fragment_mall_type;
     }
 
     @Override
-    public void a(View rootView) {
+    public void initView(View rootView) {
         recyclerView = rootView.findViewById(R.id.rv_goods_list);
         swipeLayout = rootView.findViewById(R.id.swipe_layout);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -66,7 +66,7 @@ public class MallTypeFragment extends BaseFragment {
     }
 
     @Override
-    public void d() {
+    public void initData() {
         // cate must be read before the first loadPage, which dereferences it; newInstance is the
         // only shown path that sets this argument.
         cate = (CateListBean) getArguments().getSerializable("CateListBean");
@@ -82,13 +82,13 @@ public class MallTypeFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
+    public void initListeners() {
     }
 
     private void loadPage(int page) {
         // The literal 8 must stay equal to PAGE_SIZE, or the end-of-list check in applyData
         // misjudges full pages.
-        GoodsApi.getGoodsList(page, 8, cate.getCate_id(), new ResultObserver<BaseEntity<GoodsListBean>>() {
+        PetApi.getGoodsList(page, 8, cate.getCate_id(), new BaseObserver<BaseEntity<GoodsListBean>>() {
             @Override
             public void onNext(BaseEntity<GoodsListBean> entity) {
                 if (entity.getData() != null) {
@@ -134,7 +134,7 @@ public class MallTypeFragment extends BaseFragment {
         }
 
         @Override
-        public void convert(@d_2 BaseViewHolder holder, GoodsBean goods) {
+        public void convert(@NonNull BaseViewHolder holder, GoodsBean goods) {
             holder.setText(R.id.tv_goods_name, goods.getGoods_name())
                     .setText(R.id.tv_goods_price, "¥" + goods.getPrice());
             Glide.with(getActivity()).load(goods.getCover())

@@ -28,15 +28,15 @@ import apache.rio.pets.model.entity.ExpressDetails;
 import apache.rio.pets.model.entity.OrderModel;
 import apache.rio.pets.ui.OrderDetailsActivity;
 
-import lib.common.share.alipay.AliPayHelper;
-import lib.common.share.alipay.PayResult;
+import app.common.third.alipay.AliPayHelper;
+import app.common.third.alipay.PayResult;
 import share.qq.QQHelper;
 import share.wx.WXCallback;
 import share.wx.api.WXApiHelper;
 import share.wx.api.WXLoginHelper;
 
-import lib.common.app.net.api.OrderApi;
-import lib.common.app.net.observer.HttpObserver;
+import app.net.api.PetApi;
+import app.api.network.BaseObserver;
 import lib.common.app.event.order.OrderEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,13 +47,13 @@ import com.common.nicedialog.NiceDialog;
 import com.common.nicedialog.TipMessageDialog;
 import com.common.nicedialog.ViewConvertListener;
 
-import support.utils.android.common.ErrorLog;
-import support.utils.android.common.Logger;
-import support.utils.android.common.ScreenUtils;
+import app.util.LogUtil;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import support.widget.dialog.ConfirmListener;
-import support.widget.dialog.ViewHolder;
-import support.widget.pay.view.PaymentDialog;
+import com.common.nicedialog.ConfirmListener;
+import com.common.nicedialog.ViewHolder;
+import app.dialog.DialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,17 +103,17 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      * 显示客服
      */
     private void showServiceDialog() {
-        TipMessageDialog.a(getResources().getString(R.string.me_setting_kefu), getResources().getString(R.string.customer_time))
-                .e(314)
-                .b(true)
-                .b("立即联系", new ConfirmListener() {
+        TipMessageDialog.newInstance(getResources().getString(R.string.me_setting_kefu), getResources().getString(R.string.customer_time))
+                .setWidth(314)
+                .setOutCancel(true)
+                .setPositiveButton("立即联系", new ConfirmListener() {
                     @Override
                     public void onClick(View view) {
                         QQHelper.openQQChat(getActivity());
                     }
                 })
-                .a("取消", null)
-                .a(getFragmentManager());
+                .setNegativeButton("取消", null)
+                .show(getFragmentManager());
     }
 
     /**
@@ -138,11 +138,11 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      * shows emptyView instead, and tapping emptyView calls reloadData again.
      */
     private void loadOrders() {
-        OrderApi.getOrderList(position, new HttpObserver<BaseEntity<List<OrderModel>>>() {
+        PetApi.getOrders(position, new BaseObserver<BaseEntity<List<OrderModel>>>() {
             @Override
             public void onNext(BaseEntity<List<OrderModel>> listBaseEntity) {
                 dismissLoading();
-                ErrorLog.log(listBaseEntity.toString());
+                LogUtil.logDebug(listBaseEntity.toString());
                 if (listBaseEntity.getData() != null && listBaseEntity.getData().size() > 0) {
                     orders.clear();
                     orders.addAll(listBaseEntity.getData());
@@ -169,13 +169,13 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
     private void showLoading() {
         // Closes any existing loader first so the field never loses track of an open dialog.
         dismissLoading();
-        loadingDialog = NiceDialog.e()
-                .f(R.layout.loading_layout)
-                .g(R.style.MyDialog)
-                .e(100)
-                .c(100)
-                .a(0.0F)
-                .a(getFragmentManager());
+        loadingDialog = NiceDialog.init()
+                .setLayoutId(R.layout.loading_layout)
+                .setAnimStyle(R.style.MyDialog)
+                .setWidth(100)
+                .setHeight(100)
+                .setDimAmount(0.0F)
+                .show(getFragmentManager());
     }
 
     /**
@@ -223,7 +223,7 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
 
             case R.id.order_btn_copy:
                 copyToClipboard(getContext(), orders.get(position).getTrade_no());
-                Logger.toast("已复制订单号到粘贴板");
+                ToastUtils.showShort("已复制订单号到粘贴板");
                 break;
         }
     }
@@ -235,8 +235,8 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderEvent(OrderEvent event) {
-        ErrorLog.log("1111 onOrderEvent position =" + position);
-        ErrorLog.log("1111 onOrderEvent event.status = " + event.getStatus() + ",event.page =" + event.getPage());
+        LogUtil.logDebug("1111 onOrderEvent position =" + position);
+        LogUtil.logDebug("1111 onOrderEvent event.status = " + event.getStatus() + ",event.page =" + event.getPage());
         // Status 2 is a paid order. The current tab reloads now and the other tabs reload when
         // shown. For status 1, a cancel, only the other tabs are marked, because the cancelling
         // tab has already removed the row itself.
@@ -264,14 +264,14 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
         String resultStatus = payResult.getResultStatus();
         // resultStatus 为“9000”表示支付成功
         if (TextUtils.equals(resultStatus, "9000")) {
-            ErrorLog.log(" payResult :" + payResult);
-            Logger.toast("支付成功");
+            LogUtil.logDebug(" payResult :" + payResult);
+            ToastUtils.showShort("支付成功");
             showLoading();
             //延时1秒通知订单状态变化
             handler.sendEmptyMessageDelayed(2, 1000);
         } else {
-            ErrorLog.log(" payResult :" + payResult);
-            Logger.toast(getResources().getString(R.string.pay_failed));
+            LogUtil.logDebug(" payResult :" + payResult);
+            ToastUtils.showShort(getResources().getString(R.string.pay_failed));
         }
     }
 
@@ -283,7 +283,7 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ErrorLog.log("1111 handleMessage msg.what = " + msg.what + ",position =" + position);
+            LogUtil.logDebug("1111 handleMessage msg.what = " + msg.what + ",position =" + position);
             EventBus.getDefault().post(new OrderEvent(msg.what, position));
         }
     };
@@ -315,9 +315,9 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
     private void loadExpress(final int order_id) {
         // The toast does not return, so the request is still sent with id 0.
         if (order_id == 0) {
-            Logger.toast("订单物流不正确，请联系客服");
+            ToastUtils.showShort("订单物流不正确，请联系客服");
         }
-        OrderApi.getExpress(order_id, new HttpObserver<BaseEntity<ExpressDetails>>() {
+        PetApi.getExpressDetails(order_id, new BaseObserver<BaseEntity<ExpressDetails>>() {
             @Override
             public void onNext(BaseEntity<ExpressDetails> expressDetailsBaseEntity) {
                 // null data still opens the dialog. It shows the "shipping soon" variant in place
@@ -343,24 +343,24 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      * @param orderNumber 订单号
      */
     private void payAlipay(int orderNumber) {
-        OrderApi.getAlipayParams(orderNumber, new HttpObserver<BaseEntity<AliPayBean>>() {
+        PetApi.createAliPay(orderNumber, new BaseObserver<BaseEntity<AliPayBean>>() {
             @Override
             public void onNext(BaseEntity<AliPayBean> aliPayBeanBaseEntity) {
                 if (aliPayBeanBaseEntity.isSuccess()) {
                     AliPayBean aliPayBean = aliPayBeanBaseEntity.getData();
-                    ErrorLog.log("ali pay bean:" + aliPayBean.toString());
+                    LogUtil.logDebug("ali pay bean:" + aliPayBean.toString());
                     // The link is passed on only when isSuccess(). The outcome arrives later as an
                     // AliPayEvent.
                     AliPayHelper.pay(aliPayBean.getLink(), getActivity());
                 } else {
-                    ErrorLog.log(aliPayBeanBaseEntity.toString());
+                    LogUtil.logDebug(aliPayBeanBaseEntity.toString());
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                ErrorLog.logError("error :" + throwable.getMessage());
+                LogUtil.logError("error :" + throwable.getMessage());
             }
         });
     }
@@ -371,28 +371,26 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      * @param order_id
      */
     private void showRetryDialog(final int order_id) {
-        ConfirmDialog.a("网络错误", "网络数据出错，是否需要重新尝试")
-                .d(60)
-                .b(false)
-                .a("不用了", null)
-                .b("重新试试", new ConfirmListener() {
+        ConfirmDialog.newInstance("网络错误", "网络数据出错，是否需要重新尝试")
+                .setMargin(60)
+                .setOutCancel(false)
+                .setNegativeButton("不用了", null)
+                .setPositiveButton("重新试试", new ConfirmListener() {
                     @Override
                     public void onClick(View view) {
                         loadExpress(order_id);
                     }
                 })
-                .a(getFragmentManager());
+                .show(getFragmentManager());
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public void f() {
-        super.f();
     }
 
     /**
@@ -401,14 +399,14 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      * @param orderNumber
      */
     private void payWechat(int orderNumber) {
-        OrderApi.getWxPayParams(orderNumber, new HttpObserver<BaseEntity<WxPayBean>>() {
+        PetApi.createWxPay(orderNumber, new BaseObserver<BaseEntity<WxPayBean>>() {
             @Override
             public void onNext(BaseEntity<WxPayBean> stringBaseEntity) {
                 // A failed response is dropped without a message. The outcome of a started payment
                 // comes back through wxPayListener.
                 if (stringBaseEntity.isSuccess()) {
                     WxPayBean wxPayBean = stringBaseEntity.getData();
-                    ErrorLog.log("WxPay bean:" + wxPayBean.toString());
+                    LogUtil.logDebug("WxPay bean:" + wxPayBean.toString());
                     WXApiHelper.pay(getContext(), wxPayBean, wxPayListener);
                 }
             }
@@ -416,18 +414,18 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                ErrorLog.log("WxPay error :" + throwable.getMessage());
+                LogUtil.logDebug("WxPay error :" + throwable.getMessage());
             }
         });
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreateViewLazy(Bundle bundle) {
+        super.onCreateViewLazy(bundle);
         // getArguments() must carry both keys. If the position is missing, getInt returns 0.
         tabName = getArguments().getString(EXTRA_TAB_NAME);
         position = getArguments().getInt(EXTRA_POSITION);
-        b(R.layout.fragment_tabmain_item);
+        setContentView(R.layout.fragment_tabmain_item);
         recyclerView = (RecyclerView) findViewById(R.id.order_RecyclerView);
         // Inflated against the RecyclerView's parent, so it gets layout params without being
         // attached. The adapter attaches it through setEmptyView.
@@ -441,7 +439,7 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
         orders = new ArrayList<>();
         adapter = new OrderListAdapter(orders);
         adapter.setOnItemChildClickListener(this);
-        a(getContext(), recyclerView, adapter, 1);
+        setupLayoutManager(getContext(), recyclerView, adapter, 1);
         //注册事件接收事件,传递状态
         EventBus.getDefault().register(this);
         reloadData();
@@ -475,11 +473,11 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      */
     private void showExpressDialog(final ExpressDetails details) {
 
-        NiceDialog.e()
-                .f(R.layout.express_info_view)
-                .a(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.express_info_view)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(ViewHolder holder, final BaseNiceDialog dialog) {
+                    public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                         if (details == null) {
                             holder.setImageResource(R.id.express_title_image, R.mipmap.image_remake3);
                             holder.getView(R.id.express_btn_copy).setVisibility(View.GONE);
@@ -492,7 +490,7 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
                             holder.setOnClickListener(R.id.express_btn_copy, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Logger.toast("已复制快递号到粘贴板");
+                                    ToastUtils.showShort("已复制快递号到粘贴板");
                                     copyToClipboard(getContext(), details.getCode());
                                 }
                             });
@@ -506,9 +504,9 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
                         });
                     }
                 })
-                .b(false)
-                .e(ScreenUtils.scale(getResources().getDimension(R.dimen.x660)))
-                .a(getFragmentManager());
+                .setOutCancel(false)
+                .setWidth(SizeUtils.px2dp(getResources().getDimension(R.dimen.x660)))
+                .show(getFragmentManager());
     }
 
     /**
@@ -518,17 +516,17 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      * @param position
      */
     private void confirmCancelOrder(final int order, final int position) {
-        TipMessageDialog.a("取消订单", "你是确定取消订单吗？")
-                .e(314)
-                .b(false)
-                .a("我再想想", null)
-                .b("取消订单", new ConfirmListener() {
+        TipMessageDialog.newInstance("取消订单", "你是确定取消订单吗？")
+                .setWidth(314)
+                .setOutCancel(false)
+                .setNegativeButton("我再想想", null)
+                .setPositiveButton("取消订单", new ConfirmListener() {
                     @Override
                     public void onClick(View view) {
                         cancelOrder(order, position);
                     }
                 })
-                .a(getFragmentManager());
+                .show(getFragmentManager());
     }
 
     /**
@@ -540,11 +538,11 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
     private void cancelOrder(final int orderId, final int position) {
         // Id 0 is rejected before any request or loading dialog is shown.
         if (orderId == 0) {
-            Logger.toast("订单物流不正确，请联系客服");
+            ToastUtils.showShort("订单物流不正确，请联系客服");
             return;
         }
         showLoading();
-        OrderApi.cancelOrder(orderId, new HttpObserver<BaseEntity>() {
+        PetApi.queryOrderStatus(orderId, new BaseObserver<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 dismissLoading();
@@ -561,7 +559,7 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 dismissLoading();
-                Logger.toast("取消订单失败");
+                ToastUtils.showShort("取消订单失败");
             }
         });
     }
@@ -574,9 +572,9 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      */
     private void showPaymentDialog(final int order, final String amount) {
 
-        PaymentDialog.getInstance().create(getActivity(), amount, new PaymentDialog.Listener() {
+        DialogHelper.getInstance().showPayDialog(getActivity(), amount, new DialogHelper.PayListener() {
             @Override
-            public void onConfirm(AlertDialog dialog, boolean isWxPay, boolean isAliPay) {
+            public void onPay(AlertDialog dialog, boolean isWxPay, boolean isAliPay) {
                 //支付
                 payByType(order, isWxPay, isAliPay);
                 dialog.dismiss();
@@ -597,7 +595,7 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      * @param isAliPay
      */
     private void payByType(int order, boolean isWxPay, boolean isAliPay) {
-        ErrorLog.log("pay,isWxpay:" + isWxPay + "pay,isALiPay:" + isAliPay);
+        LogUtil.logDebug("pay,isWxpay:" + isWxPay + "pay,isALiPay:" + isAliPay);
         // WeChat wins when both flags are set. If neither is set, nothing is ordered.
         if (isWxPay) {
             payWechat(order);
@@ -613,10 +611,10 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      * @param message
      */
     private void showTip(String title, String message) {
-        TipMessageDialog.a(title, message)
-                .b(false)
-                .b("我知道了", null)
-                .a(getFragmentManager());
+        TipMessageDialog.newInstance(title, message)
+                .setOutCancel(false)
+                .setPositiveButton("我知道了", null)
+                .show(getFragmentManager());
     }
 
     /**
@@ -655,15 +653,15 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
     public WXCallback wxPayListener = new WXCallback() {
         @Override
         public void onError(Exception e) {
-            ErrorLog.log("wxpay,onFailed :" + e.getMessage());
-            Logger.toast(e.getMessage());
+            LogUtil.logDebug("wxpay,onFailed :" + e.getMessage());
+            ToastUtils.showShort(e.getMessage());
         }
 
         @Override
         public void onMessage(String res) {
             super.onMessage(res);
-            ErrorLog.log("wxpay,onSuccess :" + res);
-            Logger.toast("支付成功");
+            LogUtil.logDebug("wxpay,onSuccess :" + res);
+            ToastUtils.showShort("支付成功");
             showLoading();
             //延时1秒通知订单状态变化
             handler.sendEmptyMessageDelayed(2, 1000);

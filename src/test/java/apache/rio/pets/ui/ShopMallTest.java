@@ -1,0 +1,164 @@
+package apache.rio.pets.ui;
+
+import static apache.rio.pets.ui.ShopReplies.idle;
+import static apache.rio.pets.ui.ShopReplies.lastToast;
+import static apache.rio.pets.ui.ShopReplies.replies;
+import static apache.rio.pets.ui.ShopReplies.reply;
+import static apache.rio.pets.ui.ShopReplies.replyList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apache.rio.kluas_base.bean.LoginBean;
+import apache.rio.pets.R;
+import apache.rio.pets.base.RootApp;
+import apache.rio.pets.bean.CateListBean;
+import apache.rio.pets.bean.GoodsBean;
+import apache.rio.pets.bean.GoodsDetailBean;
+import apache.rio.pets.bean.GoodsListBean;
+import apache.rio.pets.ui.fragment.GoodsSelectDialogFragment;
+import apache.rio.pets.ui.fragment.MallTypeFragment;
+
+import cn.zhy.view.flowlayout.TagFlowLayout;
+
+import com.google.gson.Gson;
+
+import lib.app.base.util.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopMallTest {
+
+    static final String DETAIL = "{goods_name:'Cat tree',cover:'c.png',sales_num:42,price:'99.5',weight:'0.4',"
+            + "banner:['b1.png','b2.png'],detail_img:['d1.png','d2.png'],"
+            + "attr:[{attr_id:1,attr_name:'颜色',attr_value:[{val_name:'红',val_id:'11'},{val_name:'蓝',val_id:'12'}]},"
+            + "{attr_id:2,attr_name:'尺码',attr_value:[{val_name:'S',val_id:'21'},{val_name:'L',val_id:'22',isChecked:true}]}]}";
+
+    @Before
+    public void setUp() {
+        ShopReplies.install();
+        SpUtils.clearLogin();
+    }
+
+    @After
+    public void tearDown() {
+        ShopReplies.reset();
+    }
+
+    @Test
+    public void mallMakesOneTabPerCategoryOpensOnTheGivenOneAndItsGoodsOpenTheDetail() {
+        replies.put("getCateList", replyList("[{cate_id:3,cate_name:'猫粮'},{cate_id:5,cate_name:'玩具'}]", CateListBean.class));
+        replies.put("getGoodsList", reply("{data:[{goods_id:8,goods_name:'Ball',price:'5'},{goods_id:9,goods_name:'Mouse',price:'6'}]}", GoodsListBean.class));
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class,
+                new Intent().putExtra("cate_id", 5)).setup().get();
+        idle();
+
+        assertEquals(2, mall.tabLayout.getTabCount());
+        assertEquals("玩具", mall.tabLayout.getTabAt(1).getText().toString());
+        assertEquals(1, mall.viewPager.getCurrentItem());
+        MallTypeFragment toys = (MallTypeFragment) mall.fragments.get(1);
+        assertEquals(2, toys.goodsAdapter.getData().size());
+        assertEquals(5, toys.cate.getCate_id());
+
+        RecyclerView list = toys.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
+        Intent started = shadowOf(mall).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(9, ((GoodsBean) started.getSerializableExtra("GoodsBean")).getGoods_id());
+    }
+
+    @Test
+    public void goodsDetailFillsTheScreenAndBuyAsksForLoginThenOpensTheSpecPicker() {
+        replies.put("getGoodsDetail", reply(DETAIL, GoodsDetailBean.class));
+        GoodsBean goods = new Gson().fromJson("{goods_id:7}", GoodsBean.class);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("GoodsBean", goods)).setup().get();
+        idle();
+
+        assertEquals("Cat tree", detail.goodsNameText.getText().toString());
+        assertEquals("¥99.5", detail.priceText.getText().toString());
+        assertEquals("销量：42", detail.salesVolumeText.getText().toString());
+        assertEquals("运费：包邮", detail.postCostText.getText().toString());
+        assertFalse(detail.loadingDialog.isAdded());
+
+        detail.confirmButton.performClick();
+        assertEquals("请登录后购买", lastToast());
+
+        LoginBean login = new LoginBean();
+        login.setToken("t0ken");
+        RootApp.saveLogin(login);
+        detail.confirmButton.performClick();
+        idle();
+        assertNotNull(detail.getSupportFragmentManager().findFragmentByTag(GoodsSelectDialogFragment.TAG));
+    }
+
+    @Test
+    public void goodsDetailWithoutAReplyClosesTheSpinnerAndBuyReportsNoGoods() {
+        LoginBean login = new LoginBean();
+        login.setToken("t0ken");
+        RootApp.saveLogin(login);
+        GoodsBean goods = new Gson().fromJson("{goods_id:7}", GoodsBean.class);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("GoodsBean", goods)).setup().get();
+        idle();
+
+        assertFalse(detail.loadingDialog.isAdded());
+        detail.confirmButton.performClick();
+        assertEquals("暂无商品信息", lastToast());
+    }
+
+    @Test
+    public void specPickerKeepsQuantityAtLeastOneSelectsOneValuePerAttributeAndOpensTheOrder() {
+        GoodsDetailActivity host = Robolectric.buildActivity(GoodsDetailActivity.class).setup().get();
+        GoodsDetailBean bean = new Gson().fromJson(DETAIL, GoodsDetailBean.class);
+        GoodsSelectDialogFragment picker = GoodsSelectDialogFragment.showGoodsSelectDialog(host, bean, 7);
+        idle();
+
+        picker.numMinusView.performClick();
+        assertEquals("1", picker.goodsNumView.getText().toString());
+        picker.numAddView.performClick();
+        picker.numAddView.performClick();
+        assertEquals("3", picker.goodsNumView.getText().toString());
+
+        picker.confirmButton.performClick();
+        assertEquals("请选择商品颜色", lastToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        RecyclerView rows = picker.attrRecyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1200);
+        TagFlowLayout colours = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tfl_chose);
+        TagFlowLayout sizes = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tfl_chose);
+        assertTrue(sizes.getSelectedList().contains(1));
+        colours.getChildAt(0).performClick();
+        colours.getChildAt(1).performClick();
+        assertTrue(colours.getSelectedList().contains(1));
+        assertFalse(bean.getAttr().get(0).getAttr_value().get(0).isChecked());
+
+        picker.confirmButton.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7, started.getIntExtra("goods_id", 0));
+        GoodsDetailBean ordered = (GoodsDetailBean) started.getSerializableExtra("GoodsDetailBean");
+        assertEquals(3, ordered.getSelectNum());
+        assertTrue(ordered.getAttr().get(0).getAttr_value().get(1).isChecked());
+        assertEquals("蓝", ((TextView) colours.getChildAt(1)).getText().toString());
+    }
+}
