@@ -14,6 +14,7 @@ import apache.rio.kluas_base.bean.LoginBean;
 import apache.rio.pets.bean.BaseEntity;
 
 import app.api.network.ApiClient;
+import app.api.network.EncryptedApiClient;
 
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -58,16 +59,27 @@ final class StartSupport {
         ApiClient.instance = new ApiClient() {
             @Override
             public <T> T create(Class<T> service) {
-                return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                        (proxy, method, args) -> replies.containsKey(method.getName())
-                                ? Observable.just(replies.get(method.getName()))
-                                : Observable.error(new IOException("offline"))));
+                return server(service, replies);
+            }
+        };
+        EncryptedApiClient.instance = new EncryptedApiClient() {
+            @Override
+            public <T> T create(Class<T> service) {
+                return server(service, replies);
             }
         };
     }
 
+    private static <T> T server(Class<T> service, Map<String, Object> replies) {
+        return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                (proxy, method, args) -> replies.containsKey(method.getName())
+                        ? Observable.just(replies.get(method.getName()))
+                        : Observable.error(new IOException("offline"))));
+    }
+
     static void reset() {
         ApiClient.instance = null;
+        EncryptedApiClient.instance = null;
         RxJavaPlugins.reset();
     }
 
