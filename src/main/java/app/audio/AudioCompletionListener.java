@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import apache.rio.pets.adapter.CDListAdapter;
 import apache.rio.pets.bean.VoiceBean;
 
-import e.c.a.b.b1;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 语音播放完成
@@ -24,8 +24,8 @@ public class AudioCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        b1.b("");
-        CDListAdapter.getPlayingStates(adapter).clear();
+        ToastUtils.showShort("");
+        adapter.playingStates.clear();
         voice.setPlaying(false);
         adapter.notifyItemChanged(position);
     }

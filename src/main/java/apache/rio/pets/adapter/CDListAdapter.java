@@ -21,7 +21,7 @@ import apache.rio.pets.bean.VoiceBean;
 import app.audio.AudioCompletionListener;
 import app.audio.VoiceSelectListener;
 
-import lib.media.audio.player.AudioPlayer;
+import com.custom.record.manager.MediaManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -73,7 +73,7 @@ public class CDListAdapter extends RecyclerView.Adapter<CDListAdapter.CDItemHold
         cdItemHolder.mainLayout.setOnClickListener(v -> {
             int position = cdItemHolder.getAdapterPosition();
             VoiceBean item = voiceBeans.get(position);
-            AudioPlayer.stop();
+            MediaManager.release();
             if (item.isPlaying()) { //如果正在播放,就停止
                 item.setPlaying(false);
                 playingStates.put(position, false);
@@ -96,7 +96,7 @@ public class CDListAdapter extends RecyclerView.Adapter<CDListAdapter.CDItemHold
                     notifyItemChanged(position);
 
                     try {
-                        AudioPlayer.play(context.getResources().getAssets().openFd(item.getClassType() + item.getSoundResource() + "." + item.getSoundType()),
+                        MediaManager.playSound(context.getResources().getAssets().openFd(item.getClassType() + item.getSoundResource() + "." + item.getSoundType()),
                                 new AudioCompletionListener(this, item, position));
 
                     } catch (IOException e) {

@@ -20,9 +20,8 @@ import android.widget.TextView;
 
 import com.custom.record.R;
 
-import base.common.util.log.ErrorLog;
-import base.common.util.log.Logger;
-import base.voice.core.record.RecordPermissionListener;
+import app.util.LogUtil;
+import com.blankj.utilcode.util.ToastUtils;
 import base.voice.core.record.VoiceRecorder;
 import base.voice.core.storage.StorageUtil;
 
@@ -87,7 +86,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
         } else {
-            Logger.showFormatted("文字转语音失败！", 0);
+            ToastUtils.showShort("文字转语音失败！");
         }
     }
 
@@ -111,7 +110,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
                         // 录音时间每次加0.1s
                         Thread.sleep(100);
                         recordTime += 0.1f;
-                        ErrorLog.debug("drl mGetVoiceLevelRunnable mTime=" + recordTime);
+                        LogUtil.logDebug("drl mGetVoiceLevelRunnable mTime=" + recordTime);
                         handler.sendEmptyMessage(MSG_VOICE_LEVEL);
                     }
                 } catch (InterruptedException e) {
@@ -124,7 +123,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
 
     @Override
     public void onRecorderPrepared() {
-        ErrorLog.debug("drl wellPrepared");
+        LogUtil.logDebug("drl wellPrepared");
         handler.sendEmptyMessage(MSG_START);
     }
 
@@ -189,7 +188,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                ErrorLog.debug("drl ACTION_UP");
+                LogUtil.logDebug("drl ACTION_UP");
                 //手离开屏幕
                 if (!longPressed) {
                     //未触发长按时间，重置状态
@@ -205,7 +204,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
                     recorder.cancel();
                     handler.sendEmptyMessageDelayed(MSG_RESET, 1300);
                 } else if (state == STATE_RECORDING) {
-                    ErrorLog.debug("drl STATE_RECORDING");
+                    LogUtil.logDebug("drl STATE_RECORDING");
                     //录音完毕
                     if (stopped) {
                         //已经调用取消了, 不再触发
@@ -229,7 +228,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
 
     // 手指在控件左右范围外，或超出控件上下各250px时，视为取消
     private boolean isWantToCancel(int x, int y) {
-        ErrorLog.debug("drl wantToCancel");
+        LogUtil.logDebug("drl wantToCancel");
         // Coordinates are relative to this view. Horizontally only the view's own width counts,
         // while vertically there is CANCEL_OFFSET (250px) of slack, so with a height of 100 any y
         // from -250 to 350 still keeps recording.
@@ -302,7 +301,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
     }
 
     private void showTooShortWarning() {
-        Logger.showRes(R.string.time_too_short);
+        ToastUtils.showShort(R.string.time_too_short);
     }
 
     private void showCancelView() {
@@ -352,7 +351,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
 
     // 录制状态改变
     private void changeState(int state) {
-        ErrorLog.debug("drl changeState state = " + state);
+        LogUtil.logDebug("drl changeState state = " + state);
         // Repeated calls with the same state do nothing, so move events do not redraw the views on
         // every event.
         if (this.state != state) {

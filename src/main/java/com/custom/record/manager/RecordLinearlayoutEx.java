@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.custom.record.R;
 
-import e.c.a.b.b1;
-import e.c.a.b.d0;
-import lib.media.record.audio.VoiceRecorder;
-import lib.media.record.storage.StorageUtil;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import base.voice.core.record.VoiceRecorder;
+import base.voice.core.storage.StorageUtil;
 
 public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.RecorderListener {
 
@@ -108,7 +108,7 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
                     if (audioFinishRecorderListener != null) {
                         // Runs on the main thread via the Handler, so the listener gets the
                         // elapsed seconds and the recorder's file path on the UI thread.
-                        audioFinishRecorderListener.onFinish(duration, recorder.getFilePath());
+                        audioFinishRecorderListener.onFinish(duration, recorder.getCurrentFilePath());
                     }
                     reset();
                     break;
@@ -119,7 +119,7 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
                     timeUp = true;
                     recorder.release();
                     if (audioFinishRecorderListener != null) {
-                        audioFinishRecorderListener.onFinish(duration, recorder.getFilePath());
+                        audioFinishRecorderListener.onFinish(duration, recorder.getCurrentFilePath());
                     }
                     reset();
                     break;
@@ -130,8 +130,7 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
     public RecordLinearlayoutEx(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // the context field is still unset at this point
-        recorder = VoiceRecorder.getInstance(StorageUtil.getRecordDir(this.context).toString());
+        recorder = VoiceRecorder.getInstance(StorageUtil.getRecordDir(context).toString());
 
         LayoutInflater.from(context).inflate(R.layout.widget_record_linearlayout_ex, this, true);
         this.context = context;
@@ -150,10 +149,10 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
 
         setOnLongClickListener(v -> {
             longPressed = true;
-            // This view registers itself as the recorder listener, so wellPrepared() posts
+            // This view registers itself as the recorder listener, so onRecorderPrepared() posts
             // MSG_PREPARED, which starts the timer thread.
             recorder.setRecorderListener(RecordLinearlayoutEx.this);
-            recorder.prepare();
+            recorder.prepareAudio();
             setState(STATE_RECORDING);
             // Returning false lets the touch sequence continue to onTouchEvent, which handles the
             // later moves and the release.
@@ -236,13 +235,13 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
                     // has been zeroed unless a new recording has started.
                     handler.sendEmptyMessageDelayed(MSG_FINISH, 1300);
                 } else if (state == STATE_RECORDING) {  //正常录制结束
-                    d0.c("drl STATE_RECORDING");
+                    LogUtils.e("drl STATE_RECORDING");
                     if (timeUp) {
                         return super.onTouchEvent(event);
                     }
                     recorder.release();
                     if (audioFinishRecorderListener != null) {
-                        audioFinishRecorderListener.onFinish(duration, recorder.getFilePath());
+                        audioFinishRecorderListener.onFinish(duration, recorder.getCurrentFilePath());
                     }
                 } else if (state == STATE_WANT_CANCEL) {    //放弃录制
                     recorder.cancel();
@@ -254,7 +253,7 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
     }
 
     private boolean isWantToCancel(int x, int y) {
-        d0.c("drl wantToCancel");
+        LogUtils.e("drl wantToCancel");
         if (x < 0 || x > getWidth()) {
             return true;
         }
@@ -290,7 +289,7 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
     }
 
     private void showTimeTooShort() {
-        b1.i(R.string.time_too_short);
+        ToastUtils.showShort(R.string.time_too_short);
     }
 
     private void showCancelHint() {
@@ -402,8 +401,8 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
     }
 
     @Override
-    public void wellPrepared() {
-        d0.c("drl wellPrepared");
+    public void onRecorderPrepared() {
+        LogUtils.e("drl wellPrepared");
         handler.sendEmptyMessage(MSG_PREPARED);
     }
 

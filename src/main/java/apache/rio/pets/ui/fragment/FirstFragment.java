@@ -23,14 +23,13 @@ import com.common.view.indicator.IndicatorViewPager;
 import com.common.view.indicator.ScrollIndicatorView;
 import com.common.view.indicator.scrollbar.ColorBar;
 import com.common.view.indicator.transition.OnTransitionTextListener;
-import com.common.view.util.DisplayUtil;
 import com.custom.record.manager.MediaManager;
 import com.custom.record.manager.RecordLinearlayout;
 import com.custom.record.manager.RecordLinearlayoutEx;
 import com.custom.record.manager.RecordPermissionListener;
 
-import e.c.a.b.b1;
-import e.c.a.b.v0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.io.IOException;
 import java.util.Random;
@@ -84,7 +83,7 @@ public class FirstFragment extends BaseFragment {
         moretabIndicator.setScrollBar(new ColorBar(getActivity(), Color.WHITE, 3) {
             @Override
             public int getHeight(int tabHeight) {
-                return DisplayUtil.dpToPx(getActivity(), 3f);
+                return SizeUtils.dp2px(3f);
             }
 
             @Override
@@ -140,7 +139,7 @@ public class FirstFragment extends BaseFragment {
             // of titles.
             textView.setText(tabTitles[position % tabTitles.length]);
 
-            int padding = DisplayUtil.dpToPx(FirstFragment.this.getActivity(), 10);
+            int padding = SizeUtils.dp2px(10);
             textView.setPadding(padding, 0, padding, 0);
             return convertView;
         }
@@ -165,13 +164,13 @@ public class FirstFragment extends BaseFragment {
                 catRecordLayout = convertView.findViewById(R.id.record_play_man);
                 catRecordLayout.setAudioFinishRecorderListener(new RecordLinearlayout.AudioFinishListener() {
                     @Override
-                    public void onFinish(float s, String url) {
+                    public void onRecordFinished(float s, String url) {
                         playGeneralSound();
                     }
                 });
                 // Login and VIP state are captured at this moment; a later VIP change is pushed in
                 // again by onReceiveVipEvent.
-                catRecordLayout.setPermission(isLoggedIn(), isVipUser(), recordCallback);
+                catRecordLayout.setPermissionListener(isLogin(), isVip(), recordCallback);
             } else if (position == 1) {
                 dogRecordView = convertView.findViewById(R.id.record_play_pet);
                 dogRecordView.setAudioFinishRecorderListener(new RecordLinearlayoutEx.AudioFinishRecorderListener() {
@@ -183,11 +182,11 @@ public class FirstFragment extends BaseFragment {
                 dogRecordLayout = convertView.findViewById(R.id.record_play_man);
                 dogRecordLayout.setAudioFinishRecorderListener(new RecordLinearlayout.AudioFinishListener() {
                     @Override
-                    public void onFinish(float s, String url) {
+                    public void onRecordFinished(float s, String url) {
                         playGeneralSound();
                     }
                 });
-                dogRecordLayout.setPermission(isLoggedIn(), isVipUser(), recordCallback);
+                dogRecordLayout.setPermissionListener(isLogin(), isVip(), recordCallback);
             }
             return convertView;
         }
@@ -200,19 +199,19 @@ public class FirstFragment extends BaseFragment {
      */
     public RecordPermissionListener recordCallback = new RecordPermissionListener() {
         @Override
-        public void onNeedVip() {
+        public void onStoragePermissionDenied() {
             // 去开通VIP
             showVipDialog();
         }
 
         @Override
-        public void onNeedLogin() {
-            b1.b("请登录后再体验");
+        public void onRecordPermissionDenied() {
+            ToastUtils.showShort("请登录后再体验");
         }
     };
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -223,16 +222,16 @@ public class FirstFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveVipEvent(VipEvent evt) {
         ///重置vip 信息
-        catRecordLayout.setPermission(isLoggedIn(), isVipUser(), recordCallback);
-        dogRecordLayout.setPermission(isLoggedIn(), isVipUser(), recordCallback);
+        catRecordLayout.setPermissionListener(isLogin(), isVip(), recordCallback);
+        dogRecordLayout.setPermissionListener(isLogin(), isVip(), recordCallback);
     }
 
     private void openVipPage() {
-        if (!isLoggedIn()) {
-            b1.b("请登录后再体验");
+        if (!isLogin()) {
+            ToastUtils.showShort("请登录后再体验");
             return;
         }
-        openActivity(VipActivity.class);
+        launchActivity(VipActivity.class);
     }
 
     private void playCatSound() {
@@ -240,10 +239,10 @@ public class FirstFragment extends BaseFragment {
         MediaManager.release();
         try {
             // The file name is picked from cat_1.mp3 up to cat_15.mp3 in the assets.
-            MediaManager.playSound(mContext.getResources().getAssets().openFd("catSound/cat_" + randomInt(1, 15) + ".mp3"), new MediaPlayer.OnCompletionListener() {
+            MediaManager.playSound(activity.getResources().getAssets().openFd("catSound/cat_" + randomInt(1, 15) + ".mp3"), new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    b1.b("播放完成");
+                    ToastUtils.showShort("播放完成");
                 }
             });
         } catch (IOException e) {
@@ -255,10 +254,10 @@ public class FirstFragment extends BaseFragment {
     private void playDogSound() {
         MediaManager.release();
         try {
-            MediaManager.playSound(mContext.getResources().getAssets().openFd("dogSound/dog_" + randomInt(1, 15) + ".mp3"), new MediaPlayer.OnCompletionListener() {
+            MediaManager.playSound(activity.getResources().getAssets().openFd("dogSound/dog_" + randomInt(1, 15) + ".mp3"), new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    b1.b("播放完成");
+                    ToastUtils.showShort("播放完成");
                 }
             });
         } catch (IOException e) {
@@ -270,10 +269,10 @@ public class FirstFragment extends BaseFragment {
         MediaManager.release();
         try {
             // General sounds are named 1.mp3 to 11.mp3 under the sound folder.
-            MediaManager.playSound(mContext.getResources().getAssets().openFd("sound/" + randomInt(1, 11) + ".mp3"), new MediaPlayer.OnCompletionListener() {
+            MediaManager.playSound(activity.getResources().getAssets().openFd("sound/" + randomInt(1, 11) + ".mp3"), new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    b1.b("播放完成");
+                    ToastUtils.showShort("播放完成");
                 }
             });
         } catch (IOException e) {
@@ -301,16 +300,16 @@ public class FirstFragment extends BaseFragment {
 
     private void showVipDialog() {
         TipVipDialog dia = TipVipDialog.newInstance(R.mipmap.image_remake6, "该功能是vip功能，您可以成为我们的vip用户，和宠物畅聊！");
-        // The dimension is converted by v0.b before being used as the dialog margin.
-        int margin = v0.b(getResources().getDimension(R.dimen.x660));
-        dia.setMargin(margin)
+        // The dimension is converted from px to dp before being used as the dialog width.
+        int margin = SizeUtils.px2dp(getResources().getDimension(R.dimen.x660));
+        dia.setWidth(margin)
                 .setOutCancel(false)
-                .setOkButton("立即体验", new ConfirmListener() {
+                .setPositiveButton("立即体验", new ConfirmListener() {
                     @Override
                     public void onClick(View v) {
                         openVipPage();
                     }
-                }).setCancelButton("放弃体验", null)
+                }).setNegativeButton("放弃体验", null)
                 .show(getFragmentManager());
     }
 }

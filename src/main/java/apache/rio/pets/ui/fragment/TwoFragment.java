@@ -17,23 +17,24 @@ import apache.rio.pets.adapter.CDListAdapter;
 import apache.rio.pets.bean.LocalBean;
 import apache.rio.pets.bean.LocalVoicesBean;
 import apache.rio.pets.bean.VoiceBean;
+import apache.rio.pets.model.event.VipEvent;
 import apache.rio.pets.ui.VipActivity;
 
-import app.core.common.event.vip.VipEvent;
 import app.audio.VoiceSelectListener;
 
 import butterknife.BindView;
 
+import com.common.nicedialog.ConfirmListener;
 import com.common.nicedialog.TipVipDialog;
+import com.common.view.indicator.IndicatorViewPager;
 import com.common.view.indicator.ScrollIndicatorView;
 import com.common.view.viewpager.SViewPager;
 import com.google.gson.Gson;
 
-import e.c.a.b.b1;
-import e.c.a.b.d0;
-import e.c.a.b.n0;
-import e.c.a.b.v0;
-import e.f.c.b_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class TwoFragment extends BaseFragment {
     public List<VoiceBean> dogVoices;
     public int[] pageLayouts = {R.layout.two_tab_one, R.layout.two_tab_two};
     public boolean loaded;
-    public e.f.d.a.c_2 indicatorViewPager;
+    public IndicatorViewPager indicatorViewPager;
     public TabPagerAdapter tabAdapter;
 
     @Override
@@ -70,7 +71,7 @@ public class TwoFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        String json = n0.n("local.json");
+        String json = ResourceUtils.readAssets2String("local.json");
 
         Gson gson = new Gson();
         final LocalBean localBean = gson.fromJson(json, LocalBean.class);
@@ -104,7 +105,7 @@ public class TwoFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     private void refreshAdFlags(boolean isVip) {
@@ -115,7 +116,7 @@ public class TwoFragment extends BaseFragment {
                 bean.setAdFlag(!isVip);
             }
         }
-        catAdapter.setData(catVoices);
+        catAdapter.setVoiceBeans(catVoices);
         catAdapter.notifyDataSetChanged();
 
         index = 0;
@@ -125,7 +126,7 @@ public class TwoFragment extends BaseFragment {
                 bean.setAdFlag(!isVip);
             }
         }
-        dogAdapter.setData(dogVoices);
+        dogAdapter.setVoiceBeans(dogVoices);
         dogAdapter.notifyDataSetChanged();
     }
 
@@ -136,16 +137,16 @@ public class TwoFragment extends BaseFragment {
 
         twotabIndicator.setSplitAuto(true);
         twotabViewPager.setOffscreenPageLimit(2);
-        indicatorViewPager = new e.f.d.a.c_2(twotabIndicator, twotabViewPager);
-        indicatorViewPager.a(new e.f.d.a.c_2.g_2() {
+        indicatorViewPager = new IndicatorViewPager(twotabIndicator, twotabViewPager);
+        indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
-            public void a(int preItem, int currentItem) {
-                d0.c("onIndicatorPageChange preItem = " + preItem + ",currentItem = " + currentItem);
+            public void onIndicatorPageChange(int preItem, int currentItem) {
+                LogUtils.e("onIndicatorPageChange preItem = " + preItem + ",currentItem = " + currentItem);
                 twoImg.setImageResource(headerImages[currentItem]);
             }
         });
         inflater = LayoutInflater.from(getContext());
-        indicatorViewPager.a(tabAdapter);
+        indicatorViewPager.setAdapter(tabAdapter);
         twotabViewPager.setCanScroll(true);
         EventBus.getDefault().register(this);
     }
@@ -161,36 +162,36 @@ public class TwoFragment extends BaseFragment {
         refreshAdFlags(isVip());
     }
 
-    public class TabPagerAdapter extends e.f.d.a.c_2.e_2 {
+    public class TabPagerAdapter extends IndicatorViewPager.IndicatorPagerAdapter {
         public RecyclerView catRecycler;
         public RecyclerView dogRecycler;
 
         @Override
-        public int c() {
+        public int getCount() {
             return tabIcons.length;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup container) {
+        public View getTabView(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.tab_img_top, container, false);
             }
             ImageView imageView = (ImageView) convertView;
             imageView.setImageResource(tabIcons[position]);
 
-            int padding = e.f.d.b.b_2.a(getActivity(), 10.0F);
+            int padding = SizeUtils.dp2px(10.0F);
             imageView.setPadding(padding, 0, padding, 0);
 
             return convertView;
         }
 
         @Override
-        public View a(final int position, View convertView, ViewGroup container) {
+        public View getPageView(final int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = inflater.inflate(pageLayouts[position], container, false);
             }
@@ -200,7 +201,7 @@ public class TwoFragment extends BaseFragment {
                     @Override
                     public void onVoiceSelected(int position, VoiceBean bean) {
                         if (!isLogin()) {
-                            b1.b("请开通vip会员后就可以使用该功能");
+                            ToastUtils.showShort("请开通vip会员后就可以使用该功能");
                             return;
                         }
 
@@ -217,7 +218,7 @@ public class TwoFragment extends BaseFragment {
                     @Override
                     public void onVoiceSelected(int position, VoiceBean bean) {
                         if (!isLogin()) {
-                            b1.b("请开通vip会员后就可以使用该功能");
+                            ToastUtils.showShort("请开通vip会员后就可以使用该功能");
                             return;
                         }
 
@@ -237,23 +238,23 @@ public class TwoFragment extends BaseFragment {
 
     private void goToVip() {
         if (!isLogin()) {
-            b1.b("请登录后再体验");
+            ToastUtils.showShort("请登录后再体验");
             return;
         }
-        startActivity(VipActivity.class);
+        launchActivity(VipActivity.class);
     }
 
     private void showVipDialog() {
         TipVipDialog.newInstance(R.mipmap.image_remake6, "该功能是vip功能，您可以成为我们的vip用户，和宠物畅聊！")
-                .setWidth(v0.b(getResources().getDimension(R.dimen.x660)))
-                .setCancelOutside(false)
-                .setOkButton("立即体验", new b_2() {
+                .setWidth(SizeUtils.px2dp(getResources().getDimension(R.dimen.x660)))
+                .setOutCancel(false)
+                .setPositiveButton("立即体验", new ConfirmListener() {
                     @Override
                     public void onClick(View v) {
                         goToVip();
                     }
                 })
-                .setCancelButton("放弃体验", null)
+                .setNegativeButton("放弃体验", null)
                 .show(getFragmentManager());
     }
 
