@@ -14,7 +14,7 @@ import apache.rio.pets.base.RootNoPermissionActivity;
 
 import com.common.nicedialog.TipMessageDialog;
 
-import lib.dialog.listener.ConfirmListener;
+import com.common.nicedialog.ConfirmListener;
 import share.qq.QQHelper;
 
 /**
@@ -39,7 +39,8 @@ public class AboutUsActivity extends RootNoPermissionActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView() {
+        super.initView();
         descText = findViewById(R.id.ab_tv_desc);
         versionText = findViewById(R.id.ab_tv_version);
 
@@ -51,7 +52,6 @@ public class AboutUsActivity extends RootNoPermissionActivity {
 
     @Override
     public void initData() {
-        initStatusBar();
         // A null or empty version name, including when the package lookup fails, shows the
         // unknown-version text.
         String version = getVersionName(getApplicationContext());
@@ -65,16 +65,16 @@ public class AboutUsActivity extends RootNoPermissionActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         baskImage.setOnClickListener(view -> finish());
 
         userPrivacyView.setOnClickListener(v -> {
-            openActivity(UserPrivacyActivity.class);
+            launchActivity(UserPrivacyActivity.class);
         });
 
 
         privacyText.setOnClickListener(v -> {
-            openActivity(PrivacyActivity.class);
+            launchActivity(PrivacyActivity.class);
         });
         kefuText.setOnClickListener(v -> showCustomerServiceDialog());
 

@@ -37,19 +37,16 @@ public class ServerContactActivity extends RootNoPermissionActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initView() {
+        super.initView();
     }
 
     @Override
     public void initData() {
-        // The status bar is set up here rather than in initView, which only defers to the base
-        // class.
-        initStatusBar();
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

@@ -11,16 +11,17 @@ import apache.rio.pets.R;
 import apache.rio.pets.base.RootNoPermissionActivity;
 import apache.rio.pets.bean.BaseEntity;
 
-import app.core.data.net.api.ApiClient;
-import app.core.data.net.observer.ApiObserver;
+import app.api.network.BaseObserver;
+import app.net.api.PetApi;
 
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
+import com.common.nicedialog.ConfirmListener;
 import com.common.nicedialog.TipMessageDialog;
 import com.rx.img.bean.Image;
 
-import e.c.a.b.b1;
-import e.c.a.b.d0;
-import e.d.a.d_2;
-import e.l.a.b_2;
+import lib.image.picker.ImagePicker;
 
 import java.io.File;
 import java.util.List;
@@ -47,11 +48,10 @@ public class SuggestionActivity extends RootNoPermissionActivity {
 
     @Override
     public void initData() {
-        initStatusBar();
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         ivBack.setOnClickListener(view -> finish());
         imageView.setOnClickListener(view -> pickImage());
 
@@ -59,7 +59,7 @@ public class SuggestionActivity extends RootNoPermissionActivity {
             // Only checks for empty text; whitespace-only input gets past here and is then sent
             // untrimmed.
             if (TextUtils.isEmpty(suggestionEdit.getText())) {
-                b1.b(getResources().getString(R.string.tv_feedback_submit_empty));
+                ToastUtils.showShort(getResources().getString(R.string.tv_feedback_submit_empty));
                 return;
             }
             // The trimmed argument is passed, but submitFeedback reads the edit text again and
@@ -69,7 +69,8 @@ public class SuggestionActivity extends RootNoPermissionActivity {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initView() {
+        super.initView();
         ivBack = findViewById(R.id.as_iv_bask);
         imageView = findViewById(R.id.as_iv_image);
         suggestionEdit = findViewById(R.id.as_et_suggestion);
@@ -80,13 +81,13 @@ public class SuggestionActivity extends RootNoPermissionActivity {
     private void pickImage() {
         // Only the first picked image is kept; an empty or null result leaves the previous choice
         // unchanged.
-        b_2.a().b(true).a(false).a(activity).subscribe(new ApiObserver<List<Image>>() {
+        ImagePicker.create().showLoading(true).showCamera(false).start(currentActivity).subscribe(new BaseObserver<List<Image>>() {
 
             @Override
             public void onNext(List<Image> images) {
                 if (images != null && images.size() != 0) {
                     imagePath = images.get(0).path;
-                    d_2.a(activity).a(imagePath).a(imageView);
+                    Glide.with(currentActivity).load(imagePath).into(imageView);
                 }
             }
         });
@@ -99,7 +100,7 @@ public class SuggestionActivity extends RootNoPermissionActivity {
 
         if (TextUtils.isEmpty(description)) {
 
-            b1.b("意见内容不能为空");
+            ToastUtils.showShort("意见内容不能为空");
         } else {
 
             MultipartBody.Part body = null;
@@ -109,7 +110,7 @@ public class SuggestionActivity extends RootNoPermissionActivity {
 
                 File imageFile = new File(imagePath);
                 RequestBody requestFile =
-                        RequestBody.create(imageFile, MediaType.parse("multipart/form-data"));
+                        RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
                 // The form field is named "img[0]" and uses the file's own name.
                 body = MultipartBody.Part.createFormData("img[0]", imageFile.getName(), requestFile);
             }
@@ -118,24 +119,24 @@ public class SuggestionActivity extends RootNoPermissionActivity {
             // stays open.
             showLoading("正在提交中");
 
-            ApiClient.postSuggestion(description, body, new ApiObserver<BaseEntity<Object>>() {
+            PetApi.uploadFile(description, body, new BaseObserver<BaseEntity<Object>>() {
                 @Override
                 public void onNext(BaseEntity<Object> entity) {
 
-                    dismissLoadingDialog();
+                    dismissLoading();
 
                     if (entity != null && entity.isSuccess()) {
                         showSuccessDialog();
                     } else {
                         // Reached also when the entity is null, in which case getMsg throws.
-                        b1.b(entity.getMsg());
+                        ToastUtils.showShort(entity.getMsg());
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    d0.b(new Object[]{"Suggesttion Throwable" + e.toString()});
+                    LogUtils.d(new Object[]{"Suggesttion Throwable" + e.toString()});
                 }
             });
         }
@@ -146,7 +147,7 @@ public class SuggestionActivity extends RootNoPermissionActivity {
      */
     private void showSuccessDialog() {
         TipMessageDialog.newInstance("反馈成功", "感谢你的反馈意见，我们会尽快改善，谢谢您的支持与关注！")
-                .setWidth(314).setOutCancel(false).setPositiveButton("我知道了", new e.f.c.b_2() {
+                .setWidth(314).setOutCancel(false).setPositiveButton("我知道了", new ConfirmListener() {
             @Override
             public void onClick(View view) {
                 finish();
