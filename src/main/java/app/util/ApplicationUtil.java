@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.res.core.AppConfig;
+import app.core.base.util.AppConfig;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import apache.rio.kluas_base.base.BaseActivity;
 import apache.rio.kluas_update.R;
 
-import app.core.base.util.ServiceInit;
 import app.util.ApplicationUtil;
 import app.util.PageNames;
+import lib.app.base.util.SpUtils;
 
 import app.core.update.listener.DownloadListener;
 import app.core.update.download.FileDownloader;
@@ -41,7 +41,7 @@ public class DownloadActivity extends BaseActivity {
 
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView() {
         checkTextView = findViewById(R.id.it_notify);
         progressTextView = findViewById(R.id.it_progress);
         versionTextView = findViewById(R.id.it_verison);
@@ -204,7 +204,7 @@ public class DownloadActivity extends BaseActivity {
 
     private void navigateAfterDelay() {
         new Handler().postDelayed(() -> {
-            if ((Boolean) ServiceInit.getPreference(this, "is_first", Boolean.valueOf(true))) {
+            if ((Boolean) SpUtils.get(this, "is_first", Boolean.valueOf(true))) {
                 launchIntent(PageNames.guidePath);
             } else {
                 goToMain();
