@@ -1,5 +1,7 @@
 package apache.rio.pets.adapter;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 
 import apache.rio.pets.R;
@@ -7,11 +9,9 @@ import apache.rio.pets.model.entity.AlbumModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.bumptech.glide.Glide;
 import com.common.widget.RoundRectImageView;
-
-import lib.common.core.util.DeviceUtils;
-import lib.common.core.util.UriUtils;
-import lib.image.loader.ImageLoader;
 
 import java.io.File;
 import java.util.List;
@@ -32,10 +32,10 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumModel, BaseViewHolde
     public void convert(@NonNull BaseViewHolder helper, AlbumModel item) {
 
         RoundRectImageView imageView = (RoundRectImageView) helper.getView(R.id.iv_image);
-        if (DeviceUtils.getSdkVersion() < 10) {
-            ImageLoader.with(mContext).load(item.getPath()).into(imageView);
+        if (DeviceUtils.getSDKVersionCode() < 10) {
+            Glide.with(mContext).load(item.getPath()).into(imageView);
         } else {
-            ImageLoader.with(mContext).load(UriUtils.fromFile(new File(item.getPath()))).into(imageView);
+            Glide.with(mContext).load(Uri.fromFile(new File(item.getPath()))).into(imageView);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import apache.rio.pets.R;
 import apache.rio.pets.model.entity.XizaoModel;
 
-import app.base.lib.util.TimeUtils;
+import app.core.pets.util.TimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

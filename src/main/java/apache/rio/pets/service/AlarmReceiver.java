@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -19,10 +20,10 @@ import apache.rio.pets.R;
 import apache.rio.pets.model.entity.MemoModel;
 import apache.rio.pets.ui.AlarmLandingPageActivity;
 
-import com.google.gson.Gson;
+import app.util.LogUtil;
 
-import lib.util.android.helper.DeviceHelper;
-import lib.util.android.helper.ErrorLog;
+import com.blankj.utilcode.util.AppUtils;
+import com.google.gson.Gson;
 
 import java.util.Calendar;
 import java.util.List;
@@ -81,24 +82,24 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        ErrorLog.log(TAG, "onReceive");
+        LogUtil.logDebugWithTag(TAG, "onReceive");
         // Throws if the intent carries no EXTRA_BUNDLE bundle; only intents built by
         // setReminderAlarm are known to carry one.
         String jsonString = intent.getBundleExtra(EXTRA_BUNDLE).getString(EXTRA_KEY);
         MemoModel memo = new Gson().fromJson(jsonString, MemoModel.class);
         if (memo == null) {
-            ErrorLog.log(TAG, "Alarm is null", new NullPointerException());
+            LogUtil.logErrorWithTag(TAG, "Alarm is null" + "\n" + Log.getStackTraceString(new NullPointerException()));
             return;
         }
         // With the app in the foreground the landing page opens at once and no notification is
         // posted.
-        if (DeviceHelper.isAppForeground()) {
+        if (AppUtils.isAppForeground()) {
             openLandingPage(context, memo);
         } else {
             // The same notificationId keys the notification, the broadcast and the content
             // PendingIntents, so each memo replaces its own earlier entries.
             final int id = memo.notificationId();
-            ErrorLog.log(TAG, "onReceive NotificationManager");
+            LogUtil.logDebugWithTag(TAG, "onReceive NotificationManager");
             final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel must exist before notifying on Android O and later, or the notification
             // is dropped.
@@ -152,14 +153,14 @@ public final class AlarmReceiver extends BroadcastReceiver {
     }
 
     public static void setReminderAlarms(final Context context, final List<MemoModel> memos) {
-        ErrorLog.log(TAG, "setReminderAlarms");
+        LogUtil.logDebugWithTag(TAG, "setReminderAlarms");
         for (final MemoModel memo : memos)
             setReminderAlarm(context, memo);
     }
 
 
     public static void setReminderAlarm(final Context context, final MemoModel memo) {
-        ErrorLog.log(TAG, "setReminderAlarm");
+        LogUtil.logDebugWithTag(TAG, "setReminderAlarm");
         if (!isAlarmActive(memo)) {
             return;
         }
@@ -190,7 +191,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
     }
 
     public static boolean isAlarmActive(final MemoModel memo) {
-        ErrorLog.log("Alarm", "isAlarmActive");
+        LogUtil.logDebugWithTag("Alarm", "isAlarmActive");
         // 过去
         final boolean isInThePast = memo.getTime() < System.currentTimeMillis();
         // Equivalent to isWarn and not in the past: memos without reminders or with a past time

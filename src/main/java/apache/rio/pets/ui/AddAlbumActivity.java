@@ -16,21 +16,20 @@ import apache.rio.pets.base.RootNoPermissionActivity;
 import apache.rio.pets.model.entity.AlbumModel;
 
 import app.database.DatabaseManager;
-import app.core.common.rx.observer.ImageObserver;
-import app.core.common.utils.ListUtils;
+import app.api.network.BaseObserver;
+import app.util.LogUtil;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.common.nicedialog.ConfirmListener;
 import com.common.nicedialog.TipMessageDialog;
 import com.rx.img.activity.PreviewActivity;
 import com.rx.img.bean.Image;
 
-import lib.dialog.listener.ConfirmListener;
 import lib.image.picker.ImagePicker;
-import lib.util.android.helper.ErrorLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +62,8 @@ public class AddAlbumActivity extends RootNoPermissionActivity implements BaseQu
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
-    }
-
-    @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView() {
+        super.initView();
         albumList = new ArrayList<>();
         adapter = new AlbumListAdapter(albumList);
         // Three columns; the adapter is bound to albumList, which showAlbums refills in place.
@@ -86,14 +79,14 @@ public class AddAlbumActivity extends RootNoPermissionActivity implements BaseQu
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 
     @Override
     public void initData() {
-        initStatusBar();
-        ErrorLog.debug("initData");
+        setStatusBarStyle();
+        LogUtil.logDebug("initData");
         //加载专辑列表
         loadAlbumList();
     }
@@ -113,7 +106,7 @@ public class AddAlbumActivity extends RootNoPermissionActivity implements BaseQu
     private void showAlbums(final List<AlbumModel> items) {
         // On an empty result the list is cleared but the adapter is not told to refresh, so rows
         // already shown may stay until the next redraw.
-        if (ListUtils.isEmpty(items)) {
+        if (CollectionUtils.isEmpty(items)) {
             albumList.clear();
             emptyView.setVisibility(View.VISIBLE);
             return;
@@ -162,8 +155,8 @@ public class AddAlbumActivity extends RootNoPermissionActivity implements BaseQu
                 .showLoading(false)
                 .showCamera(true)
                 .setLimit(0, 9)
-                .start(activity)
-                .subscribe(new ImageObserver<List<Image>>() {
+                .start(currentActivity)
+                .subscribe(new BaseObserver<List<Image>>() {
                     @Override
                     public void onNext(List<Image> images) {
 

@@ -18,7 +18,7 @@ import apache.rio.pets.service.AlarmReceiver;
 
 import app.database.DatabaseManager;
 import app.core.data.events.memo.MemoEvent;
-import app.core.data.utils.ListUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.nicedialog.TipMessageDialog;
 
-import e.f.c.b_2;
+import com.common.nicedialog.ConfirmListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,11 +83,11 @@ public class AddMemosActivity extends RootNoPermissionActivity implements BaseQu
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()){
             case R.id.iv_delete:
-                TipMessageDialog.a("删除记录","确定删除此条记录吗？删除后不可恢复哦！")
-                        .e(314)
-                        .b(true)
-                        .a("我再想想", null)
-                        .b("确定删除", new b_2() {
+                TipMessageDialog.newInstance("删除记录","确定删除此条记录吗？删除后不可恢复哦！")
+                        .setWidth(314)
+                        .setOutCancel(true)
+                        .setNegativeButton("我再想想", null)
+                        .setPositiveButton("确定删除", new ConfirmListener() {
                             @Override
                             public void onClick(View view) {
                                 // The position is the one captured when the row was tapped. If the
@@ -104,7 +104,7 @@ public class AddMemosActivity extends RootNoPermissionActivity implements BaseQu
 
                             }
                         })
-                        .a(getSupportFragmentManager());
+                        .show(getSupportFragmentManager());
         }
     }
 
@@ -123,12 +123,12 @@ public class AddMemosActivity extends RootNoPermissionActivity implements BaseQu
         // EditMemoActivity receives the id under "memo_id"; opening it without a bundle, as
         // openEditMemo does, creates a new memo instead.
         bundle.putLong("memo_id",memo.getId());
-        openActivity(EditMemoActivity.class,bundle);
+        launchActivity(EditMemoActivity.class,bundle);
     }
 
 
     private void openEditMemo() {
-        openActivity(EditMemoActivity.class);
+        launchActivity(EditMemoActivity.class);
     }
 
     private void closeActivity() {
@@ -144,8 +144,8 @@ public class AddMemosActivity extends RootNoPermissionActivity implements BaseQu
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView() {
+        super.initView();
         // Registered before the first load, so an event posted during initData is not missed. It
         // is unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -160,12 +160,12 @@ public class AddMemosActivity extends RootNoPermissionActivity implements BaseQu
 
     @Override
     public void initData() {
-        prepareData();
+        setStatusBarStyle();
         loadMemos();
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 
@@ -175,7 +175,7 @@ public class AddMemosActivity extends RootNoPermissionActivity implements BaseQu
      */
     private void updateMemos(List<MemoModel> memosModel) {
 
-        if (ListUtils.isEmpty(memosModel)) {
+        if (CollectionUtils.isEmpty(memosModel)) {
             memos.clear();
             adapter.setNewData(memos);
             emptyView.setVisibility(View.VISIBLE);

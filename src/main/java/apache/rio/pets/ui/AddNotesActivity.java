@@ -15,8 +15,7 @@ import apache.rio.pets.base.RootNoPermissionActivity;
 import apache.rio.pets.model.entity.QiandaoModel;
 
 import app.database.DatabaseManager;
-import app.core.data.utils.ListUtils;
-import app.core.data.utils.TimeUtils;
+import app.core.pets.util.TimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.nicedialog.BaseNiceDialog;
@@ -24,10 +23,11 @@ import com.common.nicedialog.NiceDialog;
 import com.common.nicedialog.TipMessageDialog;
 import com.common.nicedialog.ViewConvertListener;
 
-import e.c.a.b.b1;
-import e.c.a.b.d0;
-import e.f.c.b_2;
-import e.f.c.d_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.common.nicedialog.ConfirmListener;
+import com.common.nicedialog.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
     public ImageView dialogImage;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView() {
         backButton = findViewById(R.id.as_iv_bask);
         rightButton = findViewById(R.id.as_iv_right);
         recyclerView = findViewById(R.id.QiandaoRecyclerView);
@@ -77,17 +77,17 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                 // A new model is created for each dialog. Its time is set when the dialog view is
                 // built, not when Save is pressed.
                 QiandaoModel note = new QiandaoModel();
-                NiceDialog niceDialog = NiceDialog.e();
+                NiceDialog niceDialog = NiceDialog.init();
                 niceDialog
-                        .f(R.layout.add_note_layout)
-                        .a(new ViewConvertListener() {
+                        .setLayoutId(R.layout.add_note_layout)
+                        .setConvertListener(new ViewConvertListener() {
                             @Override
-                            public void a(d_2 holder, final BaseNiceDialog dialog) {
-                                dialogImage = (ImageView) holder.a(R.id.qiandao_img);
-                                final EditText titleInput = (EditText) holder.a(R.id.input_tip);
-                                final EditText subTitleInput = (EditText) holder.a(R.id.input_ss);
+                            public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                                dialogImage = (ImageView) holder.getView(R.id.qiandao_img);
+                                final EditText titleInput = (EditText) holder.getView(R.id.input_tip);
+                                final EditText subTitleInput = (EditText) holder.getView(R.id.input_ss);
                                 note.qiandaoTime = System.currentTimeMillis();
-                                holder.a(R.id.qiandao_time,TimeUtils.formatTime(note.qiandaoTime));
+                                holder.setText(R.id.qiandao_time,TimeUtils.formatTime(note.qiandaoTime));
                                 dialogImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -95,7 +95,7 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                                     }
                                 });
 
-                                holder.a(R.id.dialog_yes, new View.OnClickListener() {
+                                holder.setOnClickListener(R.id.dialog_yes, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         String s = titleInput.getText().toString();
@@ -103,11 +103,11 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                                         // New notes require both a title and content. Editing a
                                         // note (onItemClick) only requires the content.
                                         if (TextUtils.isEmpty(s)) {
-                                            b1.b("请填写标题");
+                                            ToastUtils.showShort("请填写标题");
                                             return;
                                         }
                                         if (TextUtils.isEmpty(m)) {
-                                            b1.b("请填写记事内容");
+                                            ToastUtils.showShort("请填写记事内容");
                                             return;
                                         }
 
@@ -123,9 +123,9 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                                 });
                             }
                         })
-                        .e(314)
-                        .b(false)
-                        .a(getSupportFragmentManager());
+                        .setWidth(314)
+                        .setOutCancel(false)
+                        .show(getSupportFragmentManager());
             }
         });
 
@@ -133,14 +133,14 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
 
     @Override
     public void initData() {
-        prepareData();
-        d0.d("initData");
+        setStatusBarStyle();
+        LogUtils.i("initData");
         // load
         loadNotes();
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         backButton.setOnClickListener(v -> finish());
     }
 
@@ -150,7 +150,7 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
 
     private void updateNotes(List<QiandaoModel> notes) {
         // update notes
-        if (ListUtils.isEmpty(notes)) {
+        if (CollectionUtils.isEmpty(notes)) {
             this.notes.clear();
             adapter.setNewData(this.notes);
             // The empty view is set on the adapter only on an empty load. Non-empty loads replace
@@ -186,19 +186,19 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
         // the saved row carries the same id.
         QiandaoModel note = notes.get(position);
 
-        NiceDialog niceDialog = NiceDialog.e();
+        NiceDialog niceDialog = NiceDialog.init();
 
         niceDialog
-                .f(R.layout.add_note_layout)
-                .a(new ViewConvertListener() {
+                .setLayoutId(R.layout.add_note_layout)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(d_2 holder, final BaseNiceDialog dialog) {
-                        dialogImage = (ImageView) holder.a(R.id.qiandao_img);
-                        final EditText titleInput = (EditText) holder.a(R.id.input_tip);
+                    public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                        dialogImage = (ImageView) holder.getView(R.id.qiandao_img);
+                        final EditText titleInput = (EditText) holder.getView(R.id.input_tip);
                         titleInput.setText(note.title);
-                        final EditText subTitleInput = (EditText) holder.a(R.id.input_ss);
+                        final EditText subTitleInput = (EditText) holder.getView(R.id.input_ss);
                         subTitleInput.setText(note.subTitle);
-                        holder.a(R.id.qiandao_time, TimeUtils.formatTime(note.qiandaoTime));
+                        holder.setText(R.id.qiandao_time, TimeUtils.formatTime(note.qiandaoTime));
                         dialogImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -206,7 +206,7 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                             }
                         });
 
-                        holder.a(R.id.dialog_yes, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.dialog_yes, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 String s = titleInput.getText().toString();
@@ -214,7 +214,7 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                                 // Only the content is checked on edit. An empty title is saved as
                                 // is.
                                 if (TextUtils.isEmpty(m)) {
-                                    b1.b("请填写地址");
+                                    ToastUtils.showShort("请填写地址");
                                     return;
                                 }
 
@@ -228,9 +228,9 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                         });
                     }
                 })
-                .e(314)
-                .b(false)
-                .a(getSupportFragmentManager());
+                .setWidth(314)
+                .setOutCancel(false)
+                .show(getSupportFragmentManager());
     }
 
     public static ImageView getDialogImage(AddNotesActivity activity) {
@@ -248,11 +248,11 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
         if (notes == null || notes.size() == 0) {
             return false;
         }
-        TipMessageDialog.a("删除记录","确定删除此条记录吗？删除后不可恢复哦！")
-                .e(314)
-                .b(true)
-                .a("我再想想", null)
-                .b("确定删除", new b_2() {
+        TipMessageDialog.newInstance("删除记录","确定删除此条记录吗？删除后不可恢复哦！")
+                .setWidth(314)
+                .setOutCancel(true)
+                .setNegativeButton("我再想想", null)
+                .setPositiveButton("确定删除", new ConfirmListener() {
                     @Override
                     public void onClick(View view) {
                         // The note is looked up again at confirm time by the captured position. A
@@ -262,7 +262,7 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                         reloadNotes(AddNotesActivity.this);
                     }
                 })
-                .a(getSupportFragmentManager());
+                .show(getSupportFragmentManager());
         // True consumes the long press, so no click follows it.
         return true;
     }

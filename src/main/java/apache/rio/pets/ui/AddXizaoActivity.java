@@ -15,8 +15,7 @@ import apache.rio.pets.base.RootNoPermissionActivity;
 import apache.rio.pets.model.entity.XizaoModel;
 
 import app.database.DatabaseManager;
-import app.core.data.utils.ListUtils;
-import app.core.data.utils.TimeUtils;
+import app.core.pets.util.TimeUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.nicedialog.BaseNiceDialog;
@@ -24,10 +23,11 @@ import com.common.nicedialog.NiceDialog;
 import com.common.nicedialog.TipMessageDialog;
 import com.common.nicedialog.ViewConvertListener;
 
-import e.c.a.b.b1;
-import e.c.a.b.d0;
-import e.f.c.b_2;
-import e.f.c.d_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.common.nicedialog.ConfirmListener;
+import com.common.nicedialog.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
     public ArrayList<XizaoModel> items;
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView() {
         backButton = findViewById(R.id.as_iv_bask);
         rightButton = findViewById(R.id.as_iv_right);
         recyclerView = findViewById(R.id.xizaoRecyclerView);
@@ -74,14 +74,14 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
             @Override
             public void onClick(View v) {
                 XizaoModel xizao = new XizaoModel();
-                NiceDialog niceDialog = NiceDialog.e();
+                NiceDialog niceDialog = NiceDialog.init();
                 niceDialog
-                        .f(R.layout.add_xizao_layout)
-                        .a(new ViewConvertListener() {
+                        .setLayoutId(R.layout.add_xizao_layout)
+                        .setConvertListener(new ViewConvertListener() {
                             @Override
-                            public void a(d_2 holder, final BaseNiceDialog dialog) {
-                                dialogImage = (ImageView) holder.a(R.id.qiandao_img);
-                                final EditText titleInput = (EditText) holder.a(R.id.input_tip);
+                            public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                                dialogImage = (ImageView) holder.getView(R.id.qiandao_img);
+                                final EditText titleInput = (EditText) holder.getView(R.id.input_tip);
                                 // The default count comes from the id of the first listed item
                                 // plus one. For example, if the top item has id 7, the title reads
                                 // "第8次洗澡"; with no items it reads "第1次洗澡". This depends on list
@@ -90,14 +90,14 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                                 lastId = lastId + 1;
                                 titleInput.setText(String.format("第%d次洗澡", lastId));
 
-                                final EditText subTitleInput = (EditText) holder.a(R.id.input_ss);
+                                final EditText subTitleInput = (EditText) holder.getView(R.id.input_ss);
 
                                 // The time is stamped when the dialog opens and shown to the user,
                                 // so it is the time saved even if Save is pressed later.
                                 xizao.xizaoTime = System.currentTimeMillis();
 
-                                d0.b("timedd " + xizao.xizaoTime);
-                                holder.a(R.id.qiandao_time,TimeUtils.formatTime(xizao.xizaoTime));
+                                LogUtils.d("timedd " + xizao.xizaoTime);
+                                holder.setText(R.id.qiandao_time,TimeUtils.formatTime(xizao.xizaoTime));
                                 dialogImage.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -105,7 +105,7 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                                     }
                                 });
 
-                                holder.a(R.id.dialog_yes, new View.OnClickListener() {
+                                holder.setOnClickListener(R.id.dialog_yes, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         String s = titleInput.getText().toString();
@@ -113,7 +113,7 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                                         // Only the subtitle is required. The prefilled title is
                                         // saved even if the user cleared it.
                                         if (TextUtils.isEmpty(m)) {
-                                            b1.b("请填写地址");
+                                            ToastUtils.showShort("请填写地址");
                                             return;
                                         }
 
@@ -126,9 +126,9 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                                 });
                             }
                         })
-                        .e(314)
-                        .b(false)
-                        .a(getSupportFragmentManager());
+                        .setWidth(314)
+                        .setOutCancel(false)
+                        .show(getSupportFragmentManager());
             }
         });
 
@@ -136,14 +136,14 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
 
     @Override
     public void initData() {
-        prepareData();
-        d0.d("initData");
+        setStatusBarStyle();
+        LogUtils.i("initData");
         // load
         loadXizao();
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         backButton.setOnClickListener(v -> finish());
     }
 
@@ -152,7 +152,7 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
     }
 
     private void updateXizao(List<XizaoModel> items) {
-        if (ListUtils.isEmpty(items)) {
+        if (CollectionUtils.isEmpty(items)) {
             this.items.clear();
             adapter.setNewData(this.items);
             // The empty view is shown only on an empty load.
@@ -184,21 +184,21 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
         }
         XizaoModel xizao = items.get(position);
 
-        NiceDialog niceDialog = NiceDialog.e();
+        NiceDialog niceDialog = NiceDialog.init();
 
         niceDialog
-                .f(R.layout.add_xizao_layout)
-                .a(new ViewConvertListener() {
+                .setLayoutId(R.layout.add_xizao_layout)
+                .setConvertListener(new ViewConvertListener() {
                     @Override
-                    public void a(d_2 holder, final BaseNiceDialog dialog) {
-                        dialogImage = (ImageView) holder.a(R.id.qiandao_img);
-                        final EditText titleInput = (EditText) holder.a(R.id.input_tip);
+                    public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+                        dialogImage = (ImageView) holder.getView(R.id.qiandao_img);
+                        final EditText titleInput = (EditText) holder.getView(R.id.input_tip);
                         // The editor shows the title, but Save never writes it back, so title
                         // edits in this dialog are discarded.
                         titleInput.setText(xizao.title);
-                        final EditText subTitleInput = (EditText) holder.a(R.id.input_ss);
+                        final EditText subTitleInput = (EditText) holder.getView(R.id.input_ss);
                         subTitleInput.setText(xizao.subTitle);
-                        holder.a(R.id.qiandao_time, TimeUtils.formatTime(xizao.xizaoTime));
+                        holder.setText(R.id.qiandao_time, TimeUtils.formatTime(xizao.xizaoTime));
                         dialogImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -206,12 +206,12 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                             }
                         });
 
-                        holder.a(R.id.dialog_yes, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.dialog_yes, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 String m = subTitleInput.getText().toString();
                                 if (TextUtils.isEmpty(m)) {
-                                    b1.b("请填写地址");
+                                    ToastUtils.showShort("请填写地址");
                                     return;
                                 }
 
@@ -226,9 +226,9 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                         });
                     }
                 })
-                .e(314)
-                .b(false)
-                .a(getSupportFragmentManager());
+                .setWidth(314)
+                .setOutCancel(false)
+                .show(getSupportFragmentManager());
     }
 
     public static ImageView getDialogImage(AddXizaoActivity activity) {
@@ -246,11 +246,11 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
         if(items==null||items.size()==0){
             return false;
         }
-        TipMessageDialog.a("删除记录","确定删除此条记录吗？删除后不可恢复哦！")
-                .e(314)
-                .b(true)
-                .a("我再想想", null)
-                .b("确定删除", new b_2() {
+        TipMessageDialog.newInstance("删除记录","确定删除此条记录吗？删除后不可恢复哦！")
+                .setWidth(314)
+                .setOutCancel(true)
+                .setNegativeButton("我再想想", null)
+                .setPositiveButton("确定删除", new ConfirmListener() {
                     @Override
                     public void onClick(View view) {
                         // The row is resolved at confirm time by position, so a reload in between
@@ -259,7 +259,7 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                         reloadXizao(AddXizaoActivity.this);
                     }
                 })
-                .a(getSupportFragmentManager());
+                .show(getSupportFragmentManager());
         return true;
     }
 

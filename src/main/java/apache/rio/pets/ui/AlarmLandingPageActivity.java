@@ -17,12 +17,11 @@ import apache.rio.pets.model.entity.MemoModel;
 import com.common.nicedialog.BaseNiceDialog;
 import com.common.nicedialog.NiceDialog;
 import com.common.nicedialog.ViewConvertListener;
+import com.common.nicedialog.ViewHolder;
+import com.custom.record.manager.MediaManager;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
-
-import common.utils.android.tools.ScreenUtils;
-import common.utils.android.tools.StringUtils;
-import common.widget.holder.ViewHolder;
-import common.media.audio.player.SoundPlayer;
 
 /**
  * Full-screen alarm that vibrates and plays a sound until it is destroyed, and shows the memo in a
@@ -76,12 +75,12 @@ public final class AlarmLandingPageActivity extends AppCompatActivity {
         super.onResume();
         // The dialog is rebuilt on every resume. Pressing OK closes both the dialog and the
         // activity.
-        NiceDialog.e()
-                .f(R.layout.fragment_alarm_landing_page)
-                .a(new ViewConvertListener() {
+        NiceDialog.init()
+                .setLayoutId(R.layout.fragment_alarm_landing_page)
+                .setConvertListener(new ViewConvertListener() {
 
                     @Override
-                    public void a(final ViewHolder holder, final BaseNiceDialog dialog) {
+                    public void convertView(final ViewHolder holder, final BaseNiceDialog dialog) {
                             // With no memo, the layout's default title and message are shown.
                             if (memo!=null){
                                 holder.setText(R.id.dialog_title,memo.getTitle());
@@ -97,9 +96,9 @@ public final class AlarmLandingPageActivity extends AppCompatActivity {
 
                     }
                 })
-                .b(false)
-                .e(ScreenUtils.scale(getResources().getDimension(R.dimen.x660)))
-                .a(getSupportFragmentManager());
+                .setOutCancel(false)
+                .setWidth(SizeUtils.px2dp(getResources().getDimension(R.dimen.x660)))
+                .show(getSupportFragmentManager());
     }
 
     public static Intent createIntent(final Context context) {
@@ -121,11 +120,11 @@ public final class AlarmLandingPageActivity extends AppCompatActivity {
     }
 
     private void playAlarmSound() {
-        SoundPlayer.play(this, R.raw.clock);
+        MediaManager.playSound(this, R.raw.clock, true);
     }
 
     private void stopAlarmSound() {
-        SoundPlayer.stop();
+        MediaManager.release();
     }
 
 }
