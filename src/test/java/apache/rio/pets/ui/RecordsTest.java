@@ -41,6 +41,8 @@ import app.core.pets.util.TimeUtils;
 import app.data.db.DaoSession;
 import app.database.DatabaseManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.common.nicedialog.NiceDialog;
 import com.common.nicedialog.TipMessageDialog;
 import com.google.gson.Gson;
@@ -74,7 +76,11 @@ public class RecordsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A click debounced at the end of an earlier test never got re-enabled: its looper was reset.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         DaoSession db = DatabaseManager.peekInstance().getDaoSession();
         db.getMemoModelDao().deleteAll();
         db.getQiandaoModelDao().deleteAll();
