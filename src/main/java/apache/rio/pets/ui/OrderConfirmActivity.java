@@ -372,6 +372,12 @@ public class OrderConfirmActivity extends NoPermissionActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void showPaySuccessDialog() {
         // The dialog can't be dismissed by tapping outside it, so the user has to go through the
         // order-list button.

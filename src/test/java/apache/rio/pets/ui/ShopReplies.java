@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import apache.rio.pets.bean.BaseEntity;
 
@@ -18,6 +19,8 @@ import com.google.gson.reflect.TypeToken;
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -103,7 +106,10 @@ final class ShopReplies {
             view.setAccessible(true);
             return ((TextView) ((View) view.get(toast)).findViewById(android.R.id.message)).getText().toString();
         } catch (ReflectiveOperationException | NullPointerException e) {
-            return null;
+            // Shown before the app is in the foreground: a system toast carrying the same view.
+            Toast system = ShadowToast.getLatestToast();
+            return system == null ? null
+                    : ((TextView) system.getView().findViewById(android.R.id.message)).getText().toString();
         }
     }
 
