@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopMallTest {
@@ -97,6 +98,11 @@ public class ShopMallTest {
         assertEquals("销量：42", detail.salesVolumeText.getText().toString());
         assertEquals("运费：包邮", detail.postCostText.getText().toString());
         assertFalse(detail.loadingDialog.isAdded());
+
+        detail.shareLayout.performClick();
+        SpUtils.put(detail, "share_info", "{url:'https://example.org/s',title:'Shop'}");
+        ShadowDialog.getLatestDialog().findViewById(com.common.nicedialog.R.id.share_qq).performClick();
+        assertEquals("分享失败", lastToast());
 
         detail.confirmButton.performClick();
         assertEquals("请登录后购买", lastToast());

@@ -1,0 +1,98 @@
+package apache.rio.pets.ui;
+
+import static apache.rio.pets.ui.ShopReplies.idle;
+import static apache.rio.pets.ui.ShopReplies.lastArgs;
+import static apache.rio.pets.ui.ShopReplies.lastToast;
+import static apache.rio.pets.ui.ShopReplies.replies;
+import static apache.rio.pets.ui.ShopReplies.reply;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import apache.rio.pets.R;
+import apache.rio.pets.bean.AddressResultBean;
+import apache.rio.pets.custom.pickerdialog.DivisionPickerDialog;
+
+import app.region.Region;
+import app.region.RegionLoader;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopAddressTest {
+
+    @Before
+    public void setUp() {
+        ShopReplies.install();
+        RegionLoader.regions = new ArrayList<>(Collections.singletonList(
+                region(1, "A", region(2, "B", region(3, "C"), region(4, "D")))));
+    }
+
+    @After
+    public void tearDown() {
+        ShopReplies.reset();
+        RegionLoader.regions = null;
+    }
+
+    private static Region region(int id, String name, Region... children) {
+        Region region = new Region();
+        region.regionId = id;
+        region.regionName = name;
+        region.children = new ArrayList<>();
+        for (Region child : children) {
+            child.parent = region;
+            region.children.add(child);
+        }
+        return region;
+    }
+
+    @Test
+    public void addressEditorChecksItsFieldsPicksTheAreaAndReturnsTheSavedAddress() {
+        AddressResultBean given = new Gson().fromJson("{mobile:'13800000000',country_id:9}", AddressResultBean.class);
+        AddressEditActivity editor = Robolectric.buildActivity(AddressEditActivity.class,
+                new Intent().putExtra("AddressResultBean", given)).setup().get();
+        assertEquals("13800000000", editor.phoneEdit.getText().toString());
+
+        editor.confirmButton.performClick();
+        assertEquals("请填写收件人", lastToast());
+        editor.nameEdit.setText("Li");
+        editor.confirmButton.performClick();
+        assertEquals("请选择所在地区", lastToast());
+
+        editor.areaText.performClick();
+        idle();
+        DivisionPickerDialog picker = (DivisionPickerDialog) editor.getFragmentManager().findFragmentByTag("view");
+        picker.districtView.setSelectedItemPosition(1);
+        picker.getView().findViewById(R.id.picker_done).performClick();
+        idle();
+        assertEquals("ABD", editor.areaText.getText().toString());
+        assertEquals(4, editor.countryId);
+
+        editor.areaDetailEdit.setText("Road 1");
+        editor.confirmButton.performClick();
+        idle();
+        assertEquals("请检查收件人信息是否正确", lastToast());
+        assertArrayEquals(new Object[]{0, "Li", "13800000000", 4, "Road 1", ""}, lastArgs.get("editUserAddress"));
+
+        replies.put("editUserAddress", reply("{address_id:12,contact:'Li'}", AddressResultBean.class));
+        editor.confirmButton.performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        assertEquals(200, shadowOf(editor).getResultCode());
+        AddressResultBean saved = (AddressResultBean) shadowOf(editor).getResultIntent().getSerializableExtra("AddressResultBean");
+        assertEquals(12, saved.getAddress_id());
+    }
+}
