@@ -15,6 +15,7 @@ import apache.rio.pets.bean.BaseEntity;
 
 import app.api.network.ApiClient;
 import app.api.network.EncryptedApiClient;
+import app.api.network.ScalarApiClient;
 
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -68,6 +69,12 @@ final class StartSupport {
                 return server(service, replies);
             }
         };
+        ScalarApiClient.instance = new ScalarApiClient() {
+            @Override
+            public <T> T create(Class<T> service) {
+                return server(service, replies);
+            }
+        };
     }
 
     private static <T> T server(Class<T> service, Map<String, Object> replies) {
@@ -80,6 +87,7 @@ final class StartSupport {
     static void reset() {
         ApiClient.instance = null;
         EncryptedApiClient.instance = null;
+        ScalarApiClient.instance = null;
         RxJavaPlugins.reset();
     }
 
