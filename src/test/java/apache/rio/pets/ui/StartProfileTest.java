@@ -22,6 +22,7 @@ import com.common.nicedialog.TipVipDialog;
 import java.util.Collections;
 
 import lib.app.base.util.SpUtils;
+import lib.app.upgrade.UpgradeManager;
 import lib.core.app.bus.event.LogoutEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -174,6 +175,17 @@ public class StartProfileTest {
         StartSupport.dialogView(host, TipMessageDialog.class).findViewById(R.id.tip_negative).performClick();
         assertEquals("网络不好，账号注销失败，请重新尝试", StartSupport.lastToast());
         assertTrue(SpUtils.isLogin());
+    }
+
+    @Test
+    public void updateCheckSaysWhenThisIsTheLatestVersion() {
+        UpgradeManager.VersionInfo release = new UpgradeManager.VersionInfo();
+        release.version_code = 1;
+        StartSupport.answer(Collections.singletonMap("getLatestVersion", StartSupport.ok(release)));
+        open();
+        click(R.id.menu_update);
+        assertEquals("当前已是最新版本", ((TextView) StartSupport.dialogView(host, TipVipDialog.class)
+                .findViewById(R.id.tip_message)).getText().toString());
     }
 
     @Test
