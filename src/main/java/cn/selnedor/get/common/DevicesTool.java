@@ -53,7 +53,7 @@ public class DevicesTool
         m.setBuildNumber_(Build.DISPLAY);
         m.setFirmwareVersion_(Build.VERSION.RELEASE);
         m.setSdk_version_(Build.VERSION.SDK_INT);
-        m.setSysBits_(Build.SUPPORTED_64_BIT_ABIS.length > 0 ? 64 : 32);
+        m.setSysBits_(String.valueOf(System.getProperty("os.arch")).contains("64") ? 64 : 32);
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         m.setDensity_(String.valueOf(metrics.densityDpi));
