@@ -1,5 +1,9 @@
 package apache.rio.pets.ui;
 
+import static apache.rio.pets.TestSupport.dialogView;
+import static apache.rio.pets.TestSupport.idle;
+import static apache.rio.pets.TestSupport.lastToast;
+import static apache.rio.pets.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,18 +23,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import apache.rio.pets.R;
 import apache.rio.pets.model.entity.MemoModel;
@@ -68,7 +68,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -94,32 +93,8 @@ public class RecordsTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
-    private static String toast() {
-        idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), android.R.id.message);
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static View dialogView(AppCompatActivity activity, Class<?> type) {
-        idle();
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getName())).getView();
     }
 
     private static void confirmDelete(AppCompatActivity activity) {
@@ -166,7 +141,7 @@ public class RecordsTest {
         screen.emptyAdd.performClick();
         EditMemoActivity editor = openEditor(shadowOf(screen).getNextStartedActivity());
         editor.asBtnLogot.performClick();
-        assertEquals("请填写记事内容", toast());
+        assertEquals("请填写记事内容", lastToast());
         assertFalse(editor.isFinishing());
         assertTrue(DatabaseManager.peekInstance().loadMemos().isEmpty());
 
@@ -337,7 +312,7 @@ public class RecordsTest {
         View dialog = dialogView(screen, NiceDialog.class);
         ((EditText) dialog.findViewById(R.id.input_ss)).setText("fed twice");
         dialog.findViewById(R.id.dialog_yes).performClick();
-        assertEquals("请填写标题", toast());
+        assertEquals("请填写标题", lastToast());
         ((EditText) dialog.findViewById(R.id.input_tip)).setText("food");
         dialog.findViewById(R.id.dialog_yes).performClick();
         idle();
@@ -346,7 +321,7 @@ public class RecordsTest {
         dialog = dialogView(screen, NiceDialog.class);
         ((EditText) dialog.findViewById(R.id.input_tip)).setText("walk");
         dialog.findViewById(R.id.dialog_yes).performClick();
-        assertEquals("请填写记事内容", toast());
+        assertEquals("请填写记事内容", lastToast());
         ((EditText) dialog.findViewById(R.id.input_ss)).setText("park");
         dialog.findViewById(R.id.dialog_yes).performClick();
         idle();
@@ -380,7 +355,7 @@ public class RecordsTest {
         View dialog = dialogView(screen, NiceDialog.class);
         assertEquals("第1次洗澡", ((EditText) dialog.findViewById(R.id.input_tip)).getText().toString());
         dialog.findViewById(R.id.dialog_yes).performClick();
-        assertEquals("请填写地址", toast());
+        assertEquals("请填写地址", lastToast());
         ((EditText) dialog.findViewById(R.id.input_ss)).setText("warm water");
         dialog.findViewById(R.id.dialog_yes).performClick();
         idle();

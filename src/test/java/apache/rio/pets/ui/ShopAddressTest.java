@@ -1,10 +1,10 @@
 package apache.rio.pets.ui;
 
-import static apache.rio.pets.ui.ShopReplies.idle;
-import static apache.rio.pets.ui.ShopReplies.lastArgs;
-import static apache.rio.pets.ui.ShopReplies.lastToast;
-import static apache.rio.pets.ui.ShopReplies.replies;
-import static apache.rio.pets.ui.ShopReplies.reply;
+import static apache.rio.pets.TestSupport.idle;
+import static apache.rio.pets.TestSupport.lastArgs;
+import static apache.rio.pets.TestSupport.lastToast;
+import static apache.rio.pets.TestSupport.replies;
+import static apache.rio.pets.TestSupport.reply;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.bean.AddressResultBean;
 import apache.rio.pets.custom.pickerdialog.DivisionPickerDialog;
 
@@ -36,14 +37,14 @@ public class ShopAddressTest {
 
     @Before
     public void setUp() {
-        ShopReplies.install();
+        TestSupport.answer();
         RegionLoader.regions = new ArrayList<>(Collections.singletonList(
                 region(1, "A", region(2, "B", region(3, "C"), region(4, "D")))));
     }
 
     @After
     public void tearDown() {
-        ShopReplies.reset();
+        TestSupport.reset();
         RegionLoader.regions = null;
     }
 

@@ -1,10 +1,11 @@
 package apache.rio.pets.ui;
 
-import static apache.rio.pets.ui.ShopReplies.idle;
-import static apache.rio.pets.ui.ShopReplies.lastToast;
-import static apache.rio.pets.ui.ShopReplies.replies;
-import static apache.rio.pets.ui.ShopReplies.reply;
-import static apache.rio.pets.ui.ShopReplies.replyList;
+import static apache.rio.pets.TestSupport.idle;
+import static apache.rio.pets.TestSupport.lastToast;
+import static apache.rio.pets.TestSupport.replies;
+import static apache.rio.pets.TestSupport.reply;
+import static apache.rio.pets.TestSupport.replyList;
+import static apache.rio.pets.TestSupport.storeLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,9 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apache.rio.kluas_base.bean.LoginBean;
 import apache.rio.pets.R;
-import apache.rio.pets.base.RootApp;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.bean.CateListBean;
 import apache.rio.pets.bean.GoodsBean;
 import apache.rio.pets.bean.GoodsDetailBean;
@@ -52,13 +52,13 @@ public class ShopMallTest {
 
     @Before
     public void setUp() {
-        ShopReplies.install();
+        TestSupport.answer();
         SpUtils.clearLogin();
     }
 
     @After
     public void tearDown() {
-        ShopReplies.reset();
+        TestSupport.reset();
     }
 
     @Test
@@ -107,9 +107,7 @@ public class ShopMallTest {
         detail.confirmButton.performClick();
         assertEquals("请登录后购买", lastToast());
 
-        LoginBean login = new LoginBean();
-        login.setToken("t0ken");
-        RootApp.saveLogin(login);
+        storeLogin("t0ken", false, null, null);
         detail.confirmButton.performClick();
         idle();
         assertNotNull(detail.getSupportFragmentManager().findFragmentByTag(GoodsSelectDialogFragment.TAG));
@@ -117,9 +115,7 @@ public class ShopMallTest {
 
     @Test
     public void goodsDetailWithoutAReplyClosesTheSpinnerAndBuyReportsNoGoods() {
-        LoginBean login = new LoginBean();
-        login.setToken("t0ken");
-        RootApp.saveLogin(login);
+        storeLogin("t0ken", false, null, null);
         GoodsBean goods = new Gson().fromJson("{goods_id:7}", GoodsBean.class);
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent().putExtra("GoodsBean", goods)).setup().get();

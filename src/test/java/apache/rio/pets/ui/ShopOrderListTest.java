@@ -1,11 +1,11 @@
 package apache.rio.pets.ui;
 
-import static apache.rio.pets.ui.ShopReplies.calls;
-import static apache.rio.pets.ui.ShopReplies.idle;
-import static apache.rio.pets.ui.ShopReplies.lastToast;
-import static apache.rio.pets.ui.ShopReplies.replies;
-import static apache.rio.pets.ui.ShopReplies.reply;
-import static apache.rio.pets.ui.ShopReplies.replyList;
+import static apache.rio.pets.TestSupport.calls;
+import static apache.rio.pets.TestSupport.idle;
+import static apache.rio.pets.TestSupport.lastToast;
+import static apache.rio.pets.TestSupport.replies;
+import static apache.rio.pets.TestSupport.reply;
+import static apache.rio.pets.TestSupport.replyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apache.rio.kluas_third.wx.bean.WxPayBean;
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.model.entity.ExpressDetails;
 import apache.rio.pets.model.entity.OrderDetails;
 import apache.rio.pets.model.entity.OrderModel;
@@ -54,12 +55,12 @@ public class ShopOrderListTest {
 
     @Before
     public void setUp() {
-        ShopReplies.install();
+        TestSupport.answer();
     }
 
     @After
     public void tearDown() {
-        ShopReplies.reset();
+        TestSupport.reset();
     }
 
     @Test

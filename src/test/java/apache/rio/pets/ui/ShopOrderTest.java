@@ -1,11 +1,11 @@
 package apache.rio.pets.ui;
 
-import static apache.rio.pets.ui.ShopReplies.calls;
-import static apache.rio.pets.ui.ShopReplies.idle;
-import static apache.rio.pets.ui.ShopReplies.lastArgs;
-import static apache.rio.pets.ui.ShopReplies.lastToast;
-import static apache.rio.pets.ui.ShopReplies.replies;
-import static apache.rio.pets.ui.ShopReplies.reply;
+import static apache.rio.pets.TestSupport.calls;
+import static apache.rio.pets.TestSupport.idle;
+import static apache.rio.pets.TestSupport.lastArgs;
+import static apache.rio.pets.TestSupport.lastToast;
+import static apache.rio.pets.TestSupport.replies;
+import static apache.rio.pets.TestSupport.reply;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import apache.rio.kluas_base.bean.response.Res_shopOrder;
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.bean.AddressResultBean;
 import apache.rio.pets.bean.GoodsDetailBean;
 
@@ -48,7 +49,7 @@ public class ShopOrderTest {
 
     @Before
     public void setUp() {
-        ShopReplies.install();
+        TestSupport.answer();
         GoodsDetailBean goods = new Gson().fromJson(GOODS, GoodsDetailBean.class);
         confirm = Robolectric.buildActivity(OrderConfirmActivity.class,
                 new Intent().putExtra("GoodsDetailBean", goods).putExtra("goods_id", 7)).setup().get();
@@ -56,7 +57,7 @@ public class ShopOrderTest {
 
     @After
     public void tearDown() {
-        ShopReplies.reset();
+        TestSupport.reset();
         AliPayHelper.paidForTest = false;
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import lib.app.base.util.SpUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,7 @@ public class StartGuideTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertEquals(3, guide.viewPager.getAdapter().getCount());
         guide.viewPager.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         assertEquals(2, guide.currentPosition);
         guide.findViewById(R.id.id_fragment_three_guide_btn).performClick();
         assertTrue(guide.isFinishing());
@@ -39,7 +39,7 @@ public class StartGuideTest {
 
     @Test
     public void lastPageOpensMainWhenLoggedIn() {
-        StartSupport.storeLogin("t0k3n", false, "13800001111", null);
+        TestSupport.storeLogin("t0k3n", false, "13800001111", null);
         assertEquals("apache.rio.pets.mainpage", finishGuide().getAction());
     }
 }

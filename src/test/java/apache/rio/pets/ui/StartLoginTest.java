@@ -13,13 +13,11 @@ import android.os.Looper;
 import apache.rio.kluas_base.bean.LoginBean;
 import apache.rio.kluas_base.bean.response.Res_login;
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 
 import com.common.nicedialog.NiceDialog;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import lib.app.base.util.SpUtils;
 
@@ -43,7 +41,7 @@ public class StartLoginTest {
 
     @After
     public void tearDown() {
-        StartSupport.reset();
+        TestSupport.reset();
     }
 
     private static LoginActivity open() {
@@ -62,7 +60,7 @@ public class StartLoginTest {
 
     @Test
     public void loginChecksThePhoneAndTheCodeBeforeAnyRequest() {
-        StartSupport.answer(Collections.emptyMap());
+        TestSupport.answer();
         LoginActivity login = open();
         assertEquals("手机号不可为空", type(login, "", "1234"));
         assertEquals("请输入正确的手机号", type(login, "1380000111", "1234"));
@@ -76,16 +74,16 @@ public class StartLoginTest {
     public void getCodeCountsDownAndTheSmsFailureIsShown() {
         LoginActivity login = open();
         login.codeButton.performClick();
-        assertEquals("请输入手机号", StartSupport.lastToast());
+        assertEquals("请输入手机号", TestSupport.lastToast());
         login.phoneInput.setText("1234");
         login.codeButton.performClick();
-        assertEquals("请输入正确的手机号", StartSupport.lastToast());
+        assertEquals("请输入正确的手机号", TestSupport.lastToast());
 
         login.phoneInput.setText("13800001111");
         login.codeButton.performClick();
         assertFalse(login.codeButton.isEnabled());
         assertEquals("60s", login.codeButton.getText().toString());
-        assertEquals("登录异常，请换其他方式登录", StartSupport.lastToast());
+        assertEquals("登录异常，请换其他方式登录", TestSupport.lastToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(login.codeButton.isEnabled());
         assertEquals("获取验证码", login.codeButton.getText().toString());
@@ -95,9 +93,9 @@ public class StartLoginTest {
     public void thirdPartyButtonsShowTheirFailures() {
         LoginActivity login = open();
         login.wxIcon.performClick();
-        assertEquals("微信登录异常，请换其他方式登录:微信登录不可用", StartSupport.lastToast());
+        assertEquals("微信登录异常，请换其他方式登录:微信登录不可用", TestSupport.lastToast());
         login.qqIcon.performClick();
-        assertEquals("QQ登录异常,请换其他方式登录", StartSupport.lastToast());
+        assertEquals("QQ登录异常,请换其他方式登录", TestSupport.lastToast());
     }
 
     @Test
@@ -108,7 +106,7 @@ public class StartLoginTest {
         login.privacyText.performClick();
         assertEquals(PrivacyActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         login.onBackPressed();
-        assertEquals("请再次点击退出", StartSupport.lastToast());
+        assertEquals("请再次点击退出", TestSupport.lastToast());
         assertFalse(login.isFinishing());
         login.jumpText.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -124,13 +122,12 @@ public class StartLoginTest {
         reply.status = "2";
         reply.order_count = "3";
         reply.expire_date = "2030-01-01";
-        Map<String, Object> replies = new HashMap<>();
-        replies.put("login", StartSupport.ok(reply));
-        StartSupport.answer(replies);
+        TestSupport.replies.put("login", TestSupport.ok(reply));
+        TestSupport.answer();
 
         LoginActivity login = open();
         assertNull(type(login, "13000000000", "TEST_CODE"));
-        StartSupport.idle();
+        TestSupport.idle();
 
         LoginBean stored = SpUtils.getLoginBean();
         assertEquals("s3ss10n", stored.getToken());
@@ -138,7 +135,7 @@ public class StartLoginTest {
         assertEquals(42, stored.getUid());
         assertTrue(stored.getIsVip());
         assertEquals("3", stored.getOrderCount());
-        assertNotNull(StartSupport.dialogView(login, NiceDialog.class).findViewById(R.id.loading_text));
+        assertNotNull(TestSupport.dialogView(login, NiceDialog.class).findViewById(R.id.loading_text));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -16,14 +16,11 @@ import apache.rio.kluas_base.base.BaseActivity;
 import apache.rio.kluas_update.ui.DownloadActivity;
 import apache.rio.kluas_base.bean.response.Res_ServerCustomer;
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 
 import cn.selnedor.get.common.DevicesTool;
 
 import com.common.nicedialog.TipMessageDialog;
-
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import lib.app.base.util.SpUtils;
 import lib.app.upgrade.UpgradeManager;
@@ -46,7 +43,7 @@ public class StartMainTest {
 
     @After
     public void tearDown() {
-        StartSupport.reset();
+        TestSupport.reset();
     }
 
     @Test
@@ -55,14 +52,13 @@ public class StartMainTest {
         release.version_code = Integer.MAX_VALUE;
         release.version_name = "9.9";
         release.url = "https://download.example/pets.apk";
-        Map<String, Object> replies = new HashMap<>();
-        replies.put("getServerConfig", StartSupport.ok(new Res_ServerCustomer()));
-        replies.put("getLatestVersion", StartSupport.ok(release));
-        StartSupport.answer(replies);
+        TestSupport.replies.put("getServerConfig", TestSupport.ok(new Res_ServerCustomer()));
+        TestSupport.replies.put("getLatestVersion", TestSupport.ok(release));
+        TestSupport.answer();
         shadowOf(app).grantPermissions(PERMISSIONS);
         int launches = (int) SpUtils.get(app, "LAUNCH_NUM", 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartSupport.idle();
+        TestSupport.idle();
 
         assertEquals(4, main.tabAdapter.getCount());
         assertFalse(main.itVp.canScroll);
@@ -72,7 +68,7 @@ public class StartMainTest {
         assertEquals("{}", SpUtils.get(app, "customer_info", ""));
         assertEquals(Build.MODEL, DevicesTool.getInstance(app).getModel().getModel_());
 
-        View upgrade = StartSupport.dialogView(main, TipMessageDialog.class);
+        View upgrade = TestSupport.dialogView(main, TipMessageDialog.class);
         assertEquals("版本升级", ((TextView) upgrade.findViewById(R.id.tip_title)).getText().toString());
         upgrade.findViewById(R.id.tip_positive).performClick();
         Intent download = shadowOf(main).getNextStartedActivity();
@@ -87,7 +83,7 @@ public class StartMainTest {
 
     @Test
     public void deniedPermissionsCloseMain() {
-        StartSupport.answer(Collections.emptyMap());
+        TestSupport.answer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE, PERMISSIONS, new int[]{0, 0, -1, 0, 0});
         assertTrue(main.isFinishing());

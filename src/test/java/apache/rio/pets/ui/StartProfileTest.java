@@ -14,12 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import apache.rio.kluas_base.bean.LoginBean;
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.ui.fragment.MineFragment;
 
 import com.common.nicedialog.TipMessageDialog;
 import com.common.nicedialog.TipVipDialog;
-
-import java.util.Collections;
 
 import lib.app.base.util.SpUtils;
 import lib.app.upgrade.UpgradeManager;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,13 +43,13 @@ public class StartProfileTest {
 
     @Before
     public void setUp() {
-        StartSupport.answer(Collections.emptyMap());
+        TestSupport.answer();
         SpUtils.clearLogin();
     }
 
     @After
     public void tearDown() {
-        StartSupport.reset();
+        TestSupport.reset();
     }
 
     @Subscribe
@@ -60,9 +58,7 @@ public class StartProfileTest {
     }
 
     private void open() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        StartSupport.idle();
+        host = TestSupport.show(AppCompatActivity.class, new MineFragment()).get();
         mine = host.findViewById(android.R.id.content);
     }
 
@@ -76,7 +72,7 @@ public class StartProfileTest {
 
     private void click(int id) {
         mine.findViewById(id).performClick();
-        StartSupport.idle();
+        TestSupport.idle();
     }
 
     @Test
@@ -87,11 +83,11 @@ public class StartProfileTest {
         assertEquals(View.GONE, mine.findViewById(R.id.menu_cancellation).getVisibility());
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.vip_linear).getVisibility());
         click(R.id.menu_orders);
-        assertEquals("请登录后再体验", StartSupport.lastToast());
+        assertEquals("请登录后再体验", TestSupport.lastToast());
         click(R.id.menu_feedback);
-        assertEquals("请登录后再反馈", StartSupport.lastToast());
+        assertEquals("请登录后再反馈", TestSupport.lastToast());
         click(R.id.menu_notes);
-        assertEquals("请登录后再体验", StartSupport.lastToast());
+        assertEquals("请登录后再体验", TestSupport.lastToast());
         click(R.id.menu_about_me);
         assertEquals(AboutUsActivity.class.getName(), opened());
         click(R.id.menu_kefu);
@@ -104,36 +100,33 @@ public class StartProfileTest {
 
     @Test
     public void loggedInNameIsTheMaskedPhoneElseTheNicknameElseDashes() {
-        StartSupport.storeLogin("t0k3n", false, "13812345678", "Tom");
+        TestSupport.storeLogin("t0k3n", false, "13812345678", "Tom");
         open();
         assertEquals("138****5678", text(R.id.tv_name));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_logout).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.menu_cancellation).getVisibility());
 
-        StartSupport.storeLogin("t0k3n", false, null, "Tom");
+        TestSupport.storeLogin("t0k3n", false, null, "Tom");
         open();
         assertEquals("Tom", text(R.id.tv_name));
 
-        StartSupport.storeLogin("t0k3n", false, null, null);
+        TestSupport.storeLogin("t0k3n", false, null, null);
         open();
         assertEquals("------", text(R.id.tv_name));
     }
 
     @Test
     public void vipFeaturesAskForVipThenOpen() {
-        StartSupport.storeLogin("t0k3n", false, "13812345678", null);
+        TestSupport.storeLogin("t0k3n", false, "13812345678", null);
         open();
         assertEquals("0", ((TextView) mine.findViewById(R.id.menu_orders).findViewById(R.id.text_main)).getText().toString());
         click(R.id.menu_album);
-        StartSupport.dialogView(host, TipVipDialog.class).findViewById(R.id.tip_positive).performClick();
+        TestSupport.dialogView(host, TipVipDialog.class).findViewById(R.id.tip_positive).performClick();
         assertEquals(VipActivity.class.getName(), opened());
         click(R.id.menu_orders);
         assertEquals(MyOrdersActivity.class.getName(), opened());
 
-        LoginBean vip = new LoginBean();
-        vip.setToken("t0k3n");
-        vip.setIsVip(true);
-        vip.setMobile("13812345678");
+        LoginBean vip = TestSupport.login("t0k3n", true, "13812345678", null);
         vip.setVipExpireDate("2030-01-01");
         vip.setOrderCount("3");
         SpUtils.put(RuntimeEnvironment.getApplication(), SpUtils.KEY_LOGIN, vip.toString());
@@ -151,17 +144,17 @@ public class StartProfileTest {
 
     @Test
     public void logoutClearsTheLoginRedrawsAndTellsTheApp() {
-        StartSupport.storeLogin("t0k3n", false, "13812345678", null);
+        TestSupport.storeLogin("t0k3n", false, "13812345678", null);
         open();
         EventBus.getDefault().register(this);
         try {
             click(R.id.tv_logout);
-            StartSupport.dialogView(host, TipMessageDialog.class).findViewById(R.id.tip_positive).performClick();
-            StartSupport.idle();
+            TestSupport.dialogView(host, TipMessageDialog.class).findViewById(R.id.tip_positive).performClick();
+            TestSupport.idle();
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        assertEquals("已退出登录", StartSupport.lastToast());
+        assertEquals("已退出登录", TestSupport.lastToast());
         assertFalse(SpUtils.isLogin());
         assertEquals("点击登录", text(R.id.tv_name));
         assertEquals(1, logouts);
@@ -169,11 +162,11 @@ public class StartProfileTest {
 
     @Test
     public void failedCancellationKeepsTheLoginAndAsksToRetry() {
-        StartSupport.storeLogin("t0k3n", false, "13812345678", null);
+        TestSupport.storeLogin("t0k3n", false, "13812345678", null);
         open();
         click(R.id.menu_cancellation);
-        StartSupport.dialogView(host, TipMessageDialog.class).findViewById(R.id.tip_negative).performClick();
-        assertEquals("网络不好，账号注销失败，请重新尝试", StartSupport.lastToast());
+        TestSupport.dialogView(host, TipMessageDialog.class).findViewById(R.id.tip_negative).performClick();
+        assertEquals("网络不好，账号注销失败，请重新尝试", TestSupport.lastToast());
         assertTrue(SpUtils.isLogin());
     }
 
@@ -181,10 +174,10 @@ public class StartProfileTest {
     public void updateCheckSaysWhenThisIsTheLatestVersion() {
         UpgradeManager.VersionInfo release = new UpgradeManager.VersionInfo();
         release.version_code = 1;
-        StartSupport.answer(Collections.singletonMap("getLatestVersion", StartSupport.ok(release)));
+        TestSupport.replies.put("getLatestVersion", TestSupport.ok(release));
         open();
         click(R.id.menu_update);
-        assertEquals("当前已是最新版本", ((TextView) StartSupport.dialogView(host, TipVipDialog.class)
+        assertEquals("当前已是最新版本", ((TextView) TestSupport.dialogView(host, TipVipDialog.class)
                 .findViewById(R.id.tip_message)).getText().toString());
     }
 
@@ -197,6 +190,6 @@ public class StartProfileTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertNotNull(share);
         share.findViewById(R.id.share_wx).performClick();
-        assertEquals("微信不可用", StartSupport.lastToast());
+        assertEquals("微信不可用", TestSupport.lastToast());
     }
 }

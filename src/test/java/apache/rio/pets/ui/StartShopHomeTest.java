@@ -9,21 +9,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.bean.CateListBean;
 import apache.rio.pets.bean.GoodsBean;
 import apache.rio.pets.ui.fragment.NormalFragment;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +28,7 @@ public class StartShopHomeTest {
 
     @After
     public void tearDown() {
-        StartSupport.reset();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        StartSupport.idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        TestSupport.reset();
     }
 
     @Test
@@ -52,25 +41,22 @@ public class StartShopHomeTest {
         goods.setGoods_name("逗猫棒");
         goods.setPrice("19.9");
         goods.setSales_num(12);
-        Map<String, Object> replies = new HashMap<>();
-        replies.put("getCateList", StartSupport.ok(Collections.singletonList(cate)));
-        replies.put("getPromoteGoods", StartSupport.ok(Collections.singletonList(goods)));
-        StartSupport.answer(replies);
+        TestSupport.replies.put("getCateList", TestSupport.ok(Collections.singletonList(cate)));
+        TestSupport.replies.put("getPromoteGoods", TestSupport.ok(Collections.singletonList(goods)));
+        TestSupport.answer();
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NormalFragment shop = new NormalFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shop).commitNow();
-        StartSupport.idle();
+        AppCompatActivity host = TestSupport.show(AppCompatActivity.class, shop).get();
         assertFalse(shop.refreshLayout.isRefreshing());
 
-        View cateRow = row(shop.typeRecyclerView, 0);
+        View cateRow = TestSupport.row(shop.typeRecyclerView, 0);
         assertEquals("猫粮", ((TextView) cateRow.findViewById(R.id.tv_cate_name)).getText().toString());
         cateRow.performClick();
         Intent mall = shadowOf(host).getNextStartedActivity();
         assertEquals(MallActivity.class.getName(), mall.getComponent().getClassName());
         assertEquals(5, mall.getIntExtra("cate_id", 0));
 
-        View goodsRow = row(shop.hotRecyclerView, 0);
+        View goodsRow = TestSupport.row(shop.hotRecyclerView, 0);
         assertEquals("19.9元", ((TextView) goodsRow.findViewById(R.id.tv_goods_price)).getText().toString());
         assertEquals("月销量：12个", ((TextView) goodsRow.findViewById(R.id.tv_goods_sales_num)).getText().toString());
         goodsRow.performClick();

@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import apache.rio.kluas_base.base.BaseActivity;
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.SplashActivity;
 
 import com.common.nicedialog.TipMessageDialog;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import lib.app.base.util.SpUtils;
 
@@ -47,12 +47,12 @@ public class StartSplashTest {
 
     @Before
     public void setUp() {
-        StartSupport.answer(Collections.emptyMap());
+        TestSupport.answer();
     }
 
     @After
     public void tearDown() {
-        StartSupport.reset();
+        TestSupport.reset();
     }
 
     /** A later run: the policy was agreed and the guide seen; the permissions are held. */
@@ -109,7 +109,7 @@ public class StartSplashTest {
 
     @Test
     public void laterRunLoggedOutClearsTheLoginAndOpensLogin() {
-        StartSupport.storeLogin("null", false, "13800001111", null);
+        TestSupport.storeLogin("null", false, "13800001111", null);
         SplashActivity splash = laterRun();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(LoginActivity.class.getName(), afterOneSecond(splash).getComponent().getClassName());
@@ -118,7 +118,7 @@ public class StartSplashTest {
 
     @Test
     public void laterRunLoggedInOpensMain() {
-        StartSupport.storeLogin("t0k3n", false, "13800001111", null);
+        TestSupport.storeLogin("t0k3n", false, "13800001111", null);
         assertEquals(MainActivity.class.getName(), afterOneSecond(laterRun()).getComponent().getClassName());
     }
 
@@ -126,11 +126,11 @@ public class StartSplashTest {
     public void offlineShowsTheTipWhoseButtonCloses() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        StartSupport.storeLogin("t0k3n", false, "13800001111", null);
+        TestSupport.storeLogin("t0k3n", false, "13800001111", null);
         SplashActivity splash = laterRun();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(splash).getNextStartedActivity());
-        StartSupport.dialogView(splash, TipMessageDialog.class).findViewById(R.id.tip_positive).performClick();
+        TestSupport.dialogView(splash, TipMessageDialog.class).findViewById(R.id.tip_positive).performClick();
         assertTrue(splash.isFinishing());
     }
 }

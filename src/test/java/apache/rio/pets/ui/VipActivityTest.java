@@ -1,43 +1,37 @@
 package apache.rio.pets.ui;
 
+import static apache.rio.pets.TestSupport.fragment;
+import static apache.rio.pets.TestSupport.idle;
+import static apache.rio.pets.TestSupport.lastArgs;
+import static apache.rio.pets.TestSupport.login;
+import static apache.rio.pets.TestSupport.ok;
+import static apache.rio.pets.TestSupport.replies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Paint;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import apache.rio.kluas_base.bean.LoginBean;
 import apache.rio.kluas_base.bean.response.Res_UserInfo;
 import apache.rio.kluas_base.bean.response.Res_vipConfig;
 import apache.rio.kluas_third.wx.bean.WxPayBean;
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.base.RootApp;
 import apache.rio.pets.bean.AliPayBean;
-import apache.rio.pets.bean.BaseEntity;
 import apache.rio.pets.model.event.VipEvent;
 
-import app.api.network.ApiClient;
 import app.common.third.alipay.AliPayHelper;
 
 import com.common.nicedialog.TipMessageDialog;
 import com.google.gson.Gson;
 
-import io.reactivex.Observable;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import lib.app.base.util.SpUtils;
 
@@ -57,26 +51,12 @@ import share.wx.api.WXApiHelper;
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
 
-    /** Replies of the (encrypted, unreachable) API by endpoint, and the arguments each call got. */
-    private final Map<String, Object> replies = new HashMap<>();
-    private final Map<String, Object[]> calls = new HashMap<>();
     private final List<Object> events = new ArrayList<>();
     private final List<ActivityController<VipActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        ApiClient.instance = new ApiClient() {
-            @Override
-            public <T> T create(Class<T> service) {
-                return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                        (proxy, method, args) -> {
-                            calls.put(method.getName(), args);
-                            Object reply = replies.get(method.getName());
-                            return reply == null ? Observable.error(new IllegalStateException("offline")) : Observable.just(reply);
-                        }));
-            }
-        };
+        TestSupport.answer();
         EventBus.getDefault().register(this);
     }
 
@@ -86,8 +66,7 @@ public class VipActivityTest {
             screen.destroy();
         }
         EventBus.getDefault().unregister(this);
-        RxJavaPlugins.reset();
-        ApiClient.instance = null;
+        TestSupport.reset();
         WXApiHelper.paidForTest = false;
         AliPayHelper.paidForTest = false;
         SpUtils.clearLogin();
@@ -126,12 +105,12 @@ public class VipActivityTest {
     @Test
     public void plansListAndAnUnpaidAlipayOrderEndInTheFailureDialog() {
         store("13812345678", "nick", false, null);
-        replies.put("getVipConfigs", reply(Arrays.asList(plan("1", "月卡", "18"), plan("2", "年卡", "98"))));
+        replies.put("getVipConfigs", ok(Arrays.asList(plan("1", "月卡", "18"), plan("2", "年卡", "98"))));
         AliPayBean order = new Gson().fromJson("{\"link\":\"order=2\"}", AliPayBean.class);
-        replies.put("createVipOrderAli", reply(order));
+        replies.put("createVipOrderAli", ok(order));
         VipActivity vip = start();
 
-        assertEquals("price", calls.get("getVipConfigs")[0]);
+        assertEquals("price", lastArgs.get("getVipConfigs")[0]);
         assertEquals(2, vip.brandAdapter.getItemCount());
         View first = vip.itLytRecyclerView.getChildAt(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_label).getVisibility());
@@ -146,8 +125,8 @@ public class VipActivityTest {
         payDialog.performClick();
         idle();
 
-        assertEquals(Arrays.asList("ali", "2"), Arrays.asList(calls.get("createVipOrderAli")));
-        TipMessageDialog tip = tipDialog(vip);
+        assertEquals(Arrays.asList("ali", "2"), Arrays.asList(lastArgs.get("createVipOrderAli")));
+        TipMessageDialog tip = fragment(vip, TipMessageDialog.class);
         assertEquals(vip.getString(R.string.pay_failed),
                 ((TextView) tip.getView().findViewById(com.common.nicedialog.R.id.tip_message)).getText().toString());
         assertTrue(events.isEmpty());
@@ -156,12 +135,12 @@ public class VipActivityTest {
     @Test
     public void aPaidWechatOrderReloadsTheUserShowsSuccessAndPostsVipEvent() {
         store("13812345678", "nick", false, null);
-        replies.put("getVipConfigs", reply(Arrays.asList(plan("1", "月卡", "18"))));
-        replies.put("createVipOrderWx", reply(new WxPayBean()));
+        replies.put("getVipConfigs", ok(Arrays.asList(plan("1", "月卡", "18"))));
+        replies.put("createVipOrderWx", ok(new WxPayBean()));
         Res_UserInfo info = new Res_UserInfo();
         info.setStatus("2");
         info.setExpire_date("2031-02-03");
-        replies.put("getBaseInfo", reply(info));
+        replies.put("getBaseInfo", ok(info));
         WXApiHelper.paidForTest = true;
         VipActivity vip = start();
 
@@ -170,11 +149,11 @@ public class VipActivityTest {
         ShadowDialog.getLatestDialog().findViewById(com.common.nicedialog.R.id.dialog_pay).performClick();
         idle();
 
-        assertEquals(Arrays.asList("wx", "1"), Arrays.asList(calls.get("createVipOrderWx")));
+        assertEquals(Arrays.asList("wx", "1"), Arrays.asList(lastArgs.get("createVipOrderWx")));
         assertTrue(SpUtils.isVip());
         assertEquals("2031-02-03", SpUtils.getLoginBean().getVipExpireDate());
         assertEquals(1, events.size());
-        TipMessageDialog tip = tipDialog(vip);
+        TipMessageDialog tip = fragment(vip, TipMessageDialog.class);
         assertEquals(vip.getString(R.string.pay_success),
                 ((TextView) tip.getView().findViewById(com.common.nicedialog.R.id.tip_message)).getText().toString());
         tip.getView().findViewById(com.common.nicedialog.R.id.tip_positive).performClick();
@@ -190,26 +169,9 @@ public class VipActivityTest {
         return screen.get();
     }
 
-    private static TipMessageDialog tipDialog(VipActivity vip) {
-        for (Fragment f : vip.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TipMessageDialog) {
-                return (TipMessageDialog) f;
-            }
-        }
-        throw new AssertionError("no tip dialog");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void store(String mobile, String nickname, boolean vip, String expire) {
-        LoginBean login = new LoginBean();
+        LoginBean login = login("tok", vip, mobile, nickname);
         login.setUid(9);
-        login.setToken("tok");
-        login.setMobile(mobile);
-        login.setNickname(nickname);
-        login.setIsVip(vip);
         login.setVipExpireDate(expire);
         RootApp.saveLogin(login);
     }
@@ -217,11 +179,5 @@ public class VipActivityTest {
     private static Res_vipConfig plan(String id, String title, String price) {
         return new Gson().fromJson("{\"config_id\":\"" + id + "\",\"title\":\"" + title + "\",\"price\":\"" + price
                 + "\",\"origin_price\":\"199\",\"sub_title\":\"s\"}", Res_vipConfig.class);
-    }
-
-    private static <T> BaseEntity<T> reply(T data) {
-        BaseEntity<T> entity = new BaseEntity<>();
-        entity.data = data;
-        return entity;
     }
 }

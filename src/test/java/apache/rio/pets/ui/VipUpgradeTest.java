@@ -1,5 +1,8 @@
 package apache.rio.pets.ui;
 
+import static apache.rio.pets.TestSupport.idle;
+import static apache.rio.pets.TestSupport.startBackend;
+import static apache.rio.pets.TestSupport.stopBackend;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,16 +13,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import apache.rio.kluas_update.ui.DownloadActivity;
 
-import app.api.network.ScalarApiClient;
-
 import backend.BackendServer;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,18 +46,12 @@ public class VipUpgradeTest {
 
     @Before
     public void setUp() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        backend = BackendServer.start();
-        System.setProperty("api.base.url", backend.baseUrl());
-        ScalarApiClient.instance = null;
+        backend = startBackend();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("api.base.url");
-        ScalarApiClient.instance = null;
-        RxJavaPlugins.reset();
+        stopBackend(backend);
     }
 
     @Test
@@ -169,9 +160,5 @@ public class VipUpgradeTest {
         intent.putExtra("md5", md5);
         intent.putExtra("markets", "");
         return intent;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

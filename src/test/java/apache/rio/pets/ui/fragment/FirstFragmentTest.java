@@ -1,5 +1,9 @@
 package apache.rio.pets.ui.fragment;
 
+import static apache.rio.pets.TestSupport.idle;
+import static apache.rio.pets.TestSupport.lastToast;
+import static apache.rio.pets.TestSupport.show;
+import static apache.rio.pets.TestSupport.storeLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import apache.rio.kluas_base.bean.LoginBean;
 import apache.rio.pets.R;
 import apache.rio.pets.model.event.VipEvent;
 import apache.rio.pets.ui.VipActivity;
@@ -36,12 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +53,8 @@ public class FirstFragmentTest {
     public void setUp() {
         SpUtils.clearLogin();
         watchPlayers(players);
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         fragment = new FirstFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
+        controller = show(FragmentActivity.class, fragment);
     }
 
     @After
@@ -71,23 +68,6 @@ public class FirstFragmentTest {
         DataSource.setFileDescriptorTransform((fd, offset) -> String.valueOf(offset));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void storeLogin(boolean vip) {
-        LoginBean login = new LoginBean();
-        login.setToken("t0ken");
-        login.setIsVip(vip);
-        SpUtils.put(RuntimeEnvironment.getApplication(), SpUtils.KEY_LOGIN, login.toString());
-    }
-
-    /** ToastUtils shows its text in its own view. */
-    static String lastToast() {
-        idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Holds the recorder past the 0.8 s minimum and lets go. */
@@ -132,7 +112,7 @@ public class FirstFragmentTest {
         idle();
         assertEquals("请登录后再体验", lastToast());
 
-        storeLogin(false);
+        storeLogin("t0ken", false, null, null);
         EventBus.getDefault().post(new VipEvent());
         fragment.catRecordLayout.performLongClick();
         idle();
@@ -144,7 +124,7 @@ public class FirstFragmentTest {
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(players.isEmpty());
 
-        storeLogin(true);
+        storeLogin("t0ken", true, null, null);
         EventBus.getDefault().post(new VipEvent());
         record(fragment.dogRecordLayout);
         assertNotNull(playing(players, "sound/", 11));

@@ -1,9 +1,10 @@
 package apache.rio.pets.ui.fragment;
 
-import static apache.rio.pets.ui.fragment.FirstFragmentTest.idle;
-import static apache.rio.pets.ui.fragment.FirstFragmentTest.lastToast;
+import static apache.rio.pets.TestSupport.idle;
+import static apache.rio.pets.TestSupport.lastToast;
+import static apache.rio.pets.TestSupport.show;
+import static apache.rio.pets.TestSupport.storeLogin;
 import static apache.rio.pets.ui.fragment.FirstFragmentTest.playing;
-import static apache.rio.pets.ui.fragment.FirstFragmentTest.storeLogin;
 import static apache.rio.pets.ui.fragment.FirstFragmentTest.watchPlayers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +40,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,10 +54,8 @@ public class TwoFragmentTest {
     public void setUp() {
         SpUtils.clearLogin();
         watchPlayers(players);
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         fragment = new TwoFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
+        controller = show(FragmentActivity.class, fragment);
     }
 
     @After
@@ -117,13 +115,13 @@ public class TwoFragmentTest {
         row(cats, 5).performClick();
         assertEquals("请开通vip会员后就可以使用该功能", lastToast());
 
-        storeLogin(false);
+        storeLogin("t0ken", false, null, null);
         row(cats, 5).performClick();
         idle();
         assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(TipVipDialog.class.getName()));
         assertTrue(players.isEmpty());
 
-        storeLogin(true);
+        storeLogin("t0ken", true, null, null);
         EventBus.getDefault().post(new VipEvent());
         for (List<VoiceBean> voices : List.of(fragment.catVoices, fragment.dogVoices)) {
             for (VoiceBean voice : voices) {
