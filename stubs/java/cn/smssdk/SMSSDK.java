@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SMS verification SDK (cn.smssdk; no SMS SDK here, GUIDE §3). SMS
+ * Stand-in for the SMS verification SDK (cn.smssdk; no SMS SDK here). SMS
  * verification is not available: sending a code and checking a code both fail, reported to
  * every registered EventHandler on the main thread after the call returns, with a Throwable
  * saying "短信验证不可用" (SMS verification unavailable), so the app shows its own failure message.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the QQ helper's callback (no QQ SDK here, GUIDE §3). A request ends in onError,
+ * Stand-in for the QQ helper's callback (no QQ SDK here). A request ends in onError,
  * onMessage (share done) or onSuccess (signed in, with the profile and the open id).
  */
 package share.qq;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the QQ chat / share / sign-in helper (no QQ SDK here, GUIDE §3). QQ is not
+ * Stand-in for the QQ chat / share / sign-in helper (no QQ SDK here). QQ is not
  * available: share and login end in the callback's onError ("QQ不可用" = QQ unavailable,
  * "QQ登录不可用" = QQ sign-in unavailable), delivered on the main thread after the call returns.
  * openQQChat has no callback and its callers expect nothing back, so it opens nothing.

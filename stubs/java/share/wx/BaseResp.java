@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat SDK's response object (no WeChat SDK here, GUIDE §3). It carries what
+ * Stand-in for the WeChat SDK's response object (no WeChat SDK here). It carries what
  * WXLoginHelper.handleResponse reads: which request it answers, the error code (ERR_OK on
  * success) and the error text.
  */
@@ -9,7 +9,6 @@ public class BaseResp {
     public static final int ERR_OK = 0;
 
     public static final int TYPE_LOGIN = 1;
-    public static final int TYPE_SHARE = 2;
     public static final int TYPE_PAY = 5;
 
     public final int type;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat helper's callback (no WeChat SDK here, GUIDE §3). A request ends in
+ * Stand-in for the WeChat helper's callback (no WeChat SDK here). A request ends in
  * onError, onMessage (share or payment done) or onUserInfo (signed in).
  */
 package share.wx;

@@ -20,10 +20,6 @@ public class WheelView extends View {
     private final OverScroller scroller;
     private final GestureDetector gestureDetector;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);

@@ -3,8 +3,8 @@ package ext.image.loader;
 import android.widget.ImageView;
 
 /**
- * Stand-in for the image picker's display callback (the unserved RxImagePicker loader interface,
- * obfuscated in the tree as e.l.a.f.a): shows a picked file in a view of the given size.
+ * Stand-in for the image picker's display callback (the unserved RxImagePicker loader interface):
+ * shows a picked file in a view of the given size.
  */
 public interface PickerImageLoader {
     void displayImage(ImageView imageView, String filePath, int width, int height);

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the greenDAO upgrade helper (the unserved GreenDaoUpgradeHelper's MigrationHelper,
- * obfuscated in the tree as e.i.a.a.a.b_2): on a schema change it keeps the rows of the given DAOs'
+ * Stand-in for the greenDAO upgrade helper (the unserved GreenDaoUpgradeHelper's MigrationHelper):
+ * on a schema change it keeps the rows of the given DAOs'
  * tables while all tables are dropped and created anew, copying back the columns that both
  * versions share.
  */

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Stand-in for the image picker (unserved RxImagePicker, obfuscated in the tree as e.l.a.b_2). The
+ * Stand-in for the image picker (unserved RxImagePicker). The
  * gallery is a device: this returns the newest image files of the shared Pictures folder, up to
  * the limit (one unless setLimit says otherwise).
  */
@@ -22,9 +22,6 @@ public class ImagePicker {
 
     private static final List<String> IMAGE_TYPES = Arrays.asList("jpg", "jpeg", "png", "gif", "webp", "bmp");
 
-    private boolean showLoading;
-    private boolean showCamera;
-    private int minCount = 0;
     private int maxCount = 1;
 
     public static ImagePicker create() {
@@ -32,17 +29,14 @@ public class ImagePicker {
     }
 
     public ImagePicker showLoading(boolean showLoading) {
-        this.showLoading = showLoading;
         return this;
     }
 
     public ImagePicker showCamera(boolean showCamera) {
-        this.showCamera = showCamera;
         return this;
     }
 
     public ImagePicker setLimit(int min, int max) {
-        this.minCount = min;
         this.maxCount = max;
         return this;
     }

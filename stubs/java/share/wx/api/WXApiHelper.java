@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat share / sign-in / pay helper (no WeChat SDK here, GUIDE §3).
+ * Stand-in for the WeChat share / sign-in / pay helper (no WeChat SDK here).
  * WeChat is not available: share, login and pay each end in the callback's onError
  * ("微信不可用" = WeChat unavailable, "微信登录不可用" = WeChat sign-in unavailable), delivered
  * on the main thread after the call returns, so payment always comes back unpaid.

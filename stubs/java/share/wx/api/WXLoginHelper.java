@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat helper that reads WeChat's answers (no WeChat SDK here, GUIDE §3).
+ * Stand-in for the WeChat helper that reads WeChat's answers (no WeChat SDK here).
  * A share or payment answer with ERR_OK ends in onMessage, any other code in onError. A
  * sign-in answer would need WeChat's servers to turn its code into the user's profile; they
  * are not available, so it ends in onError.

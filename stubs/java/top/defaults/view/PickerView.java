@@ -1,7 +1,7 @@
 /*
  * Stand-in for the picker view library (top.defaults.view.PickerView), which no registry here
- * serves. Written from this project's callers: its item type (the tree's obfuscated
- * PickerView.h_2), something a picker shows as one line of text, and the column the division
+ * serves. Written from this project's callers: its item type,
+ * something a picker shows as one line of text, and the column the division
  * picker dialog builds from it: a list of items, one selected, tapped to change the selection.
  */
 package top.defaults.view;
@@ -34,10 +34,6 @@ public class PickerView extends ScrollView {
     private int selectedItemPosition = -1;
     private OnSelectedItemChangedListener listener;
 
-    public PickerView(Context context) {
-        this(context, null);
-    }
-
     public PickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         column = new LinearLayout(context);
@@ -67,10 +63,6 @@ public class PickerView extends ScrollView {
         select(items.isEmpty() ? -1 : 0, previous);
     }
 
-    public List<PickerItem> getItems() {
-        return items;
-    }
-
     public void setSelectedItemPosition(int position) {
         if (position < 0 || position >= items.size() || position == selectedItemPosition) {
             return;
@@ -90,10 +82,6 @@ public class PickerView extends ScrollView {
         if (listener != null) {
             listener.onSelectedItemChanged(this, previous, position);
         }
-    }
-
-    public int getSelectedItemPosition() {
-        return selectedItemPosition;
     }
 
     /** The selected item, or null when there is none. */

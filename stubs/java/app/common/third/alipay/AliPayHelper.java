@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Alipay payment helper (no Alipay SDK here, GUIDE §3). Alipay is not
+ * Stand-in for the Alipay payment helper (no Alipay SDK here). Alipay is not
  * available: pay() answers the way the helper always answers, with an AliPayEvent posted on
  * EventBus after the call returns, here with resultStatus "4000" (payment failed, not 9000) and
  * memo "支付宝不可用" (Alipay unavailable), so payment always comes back unpaid.

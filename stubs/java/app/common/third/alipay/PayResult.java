@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Alipay result parser that goes with the Alipay SDK (no Alipay SDK here,
- * GUIDE §3). It reads the resultStatus, result and memo entries of a payment's result map;
+ * Stand-in for the Alipay result parser that goes with the Alipay SDK (no Alipay SDK here).
+ * It reads the resultStatus, result and memo entries of a payment's result map;
  * resultStatus "9000" means paid.
  */
 package app.common.third.alipay;

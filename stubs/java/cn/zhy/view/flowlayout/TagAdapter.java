@@ -1,6 +1,6 @@
 /*
- * Stand-in for the flow layout library's TagAdapter (cn.zhy.view.flowlayout; the tree's
- * obfuscated d.a.a.a.a), which no registry here serves. Written from this project's callers:
+ * Stand-in for the flow layout library's TagAdapter (cn.zhy.view.flowlayout), which
+ * no registry here serves. Written from this project's callers:
  * the tag items, one view per tag, and the list of positions shown as selected.
  */
 package cn.zhy.view.flowlayout;

@@ -12,10 +12,7 @@ import app.api.network.ScalarApiClient;
  */
 public class SdkInit {
 
-    public static Application application;
-
     public static void init(Application app) {
-        application = app;
         initHelpers();
     }
 

@@ -34,10 +34,6 @@ public class AlbumModelDao extends AbstractDao<AlbumModel, Long> {
     }
 
 
-    public AlbumModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public AlbumModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

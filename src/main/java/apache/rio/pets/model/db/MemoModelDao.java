@@ -35,10 +35,6 @@ public class MemoModelDao extends AbstractDao<MemoModel, Long> {
     }
 
 
-    public MemoModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public MemoModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

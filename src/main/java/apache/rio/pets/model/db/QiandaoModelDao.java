@@ -33,10 +33,6 @@ public class QiandaoModelDao extends AbstractDao<QiandaoModel, Long> {
     }
 
 
-    public QiandaoModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public QiandaoModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

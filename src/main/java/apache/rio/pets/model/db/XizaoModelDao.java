@@ -33,10 +33,6 @@ public class XizaoModelDao extends AbstractDao<XizaoModel, Long> {
     }
 
 
-    public XizaoModelDao(DaoConfig config) {
-        super(config);
-    }
-    
     public XizaoModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
