@@ -232,7 +232,7 @@ public class PetApi {
 
     /**
      * The payType and ID strings are passed through unchecked. Callers must send the pay type the
-     * server expects for this Res_ali response.
+     * server expects for this AliPayBean response.
      */
     public static void getAliPayParams(@Query("pay_type") String payType, @Query("config_id") String ID, BaseObserver<BaseEntity<AliPayBean>> observer) {
         ApiClient.getInstance().create(ApiService.class)

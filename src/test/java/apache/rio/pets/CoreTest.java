@@ -7,6 +7,7 @@ import static apache.rio.pets.TestSupport.replies;
 import static apache.rio.pets.TestSupport.reply;
 import static apache.rio.pets.TestSupport.reset;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import apache.rio.kluas_base.bean.LoginBean;
@@ -42,7 +43,12 @@ public class CoreTest {
 
     @Test
     public void appStartsAndItsDatabaseStoresRecords() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof RootApp);
+        RootApp app = (RootApp) RuntimeEnvironment.getApplication();
+        // the statics outlive one test's application: start from none, as a new process does
+        DatabaseManager.INSTANCE = null;
+        DatabaseManager.daoSession = null;
+        app.initApp();
+        assertSame(app, DatabaseManager.appContext);
         QiandaoModel note = new QiandaoModel();
         note.qiandaoTime = 1_600_000_000_000L;
         note.title = "walk";

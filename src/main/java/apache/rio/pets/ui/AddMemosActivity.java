@@ -65,7 +65,7 @@ public class AddMemosActivity extends RootNoPermissionActivity implements BaseQu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in initViews; without it the bus would keep delivering
+        // Pairs with the register call in initView; without it the bus would keep delivering
         // MemoEvent to a destroyed activity.
         EventBus.getDefault().unregister(this);
     }

@@ -109,10 +109,9 @@ public class EditMemoActivity extends RootNoPermissionActivity {
         memo.subTitle = content;
         memo.isWarn = sbMd.isChecked();
         DatabaseManager.peekInstance().insertMemo(memo);
+        AlarmReceiver.cancelAlarm(this, memo);
         if (memo.isWarn) {
             AlarmReceiver.setReminderAlarm(this, memo);
-        } else {
-            AlarmReceiver.cancelAlarm(this, memo);
         }
         EventBus.getDefault().post(new MemoEvent());
         finish();

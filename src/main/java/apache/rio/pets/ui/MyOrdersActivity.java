@@ -40,7 +40,7 @@ public class MyOrdersActivity extends RootNoPermissionActivity{
         ivBack = (ImageView) findViewById(R.id.as_iv_bask);
         ViewPager viewPager = (ViewPager)findViewById(R.id.tab_main_viewPager);
         Indicator indicator = (Indicator)findViewById(R.id.tab_main_indicator);
-        // Scroll bar height is computed as 2.0 dp through b_2.a, so it scales with screen density.
+        // Scroll bar height is computed as 2.0 dp through SizeUtils.dp2px, so it scales with screen density.
         indicator.setScrollBar(new ColorBar(this,
                 -1, 2) {
 

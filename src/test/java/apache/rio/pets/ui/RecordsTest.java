@@ -229,6 +229,28 @@ public class RecordsTest {
     }
 
     @Test
+    public void movingAnArmedMemoIntoThePastDisarmsIt() {
+        MemoModel memo = storedMemo("vet", "rabies shot", System.currentTimeMillis() + 3_600_000, true);
+        AlarmReceiver.setReminderAlarm(app, memo);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        EditMemoActivity editor = openEditor(new Intent(app, EditMemoActivity.class).putExtra("memo_id", (long) memo.getId()));
+        assertTrue(editor.sbMd.isChecked());
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        editor.tvTime.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        editor.asBtnLogot.performClick();
+
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
     public void onlyFutureMemosWithTheReminderOnAreArmed() {
         long now = System.currentTimeMillis();
         MemoModel past = storedMemo("a", "past", now - 60_000, true);

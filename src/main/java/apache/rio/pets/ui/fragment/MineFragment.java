@@ -496,8 +496,8 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
 
 
     private void showChannelDialog() {
-        // A new ShareDialog is made on every tap. onVersionChecked uses this field when the user
-        // confirms an update, so it has to be set before checkVersion runs.
+        // A new UpgradeManager is made on every tap. onUpgradeChecked uses this field when the user
+        // confirms an update, so it has to be set before checkUpgrade runs.
         channelDialog = new UpgradeManager(getActivity(), true, this);
         channelDialog.checkUpgrade(getResources().getString(R.string.channel));
     }

@@ -89,7 +89,7 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
     public boolean needsRefresh = false;
     public OrderListAdapter adapter;
     /**
-     * The tab index from the arguments. It is sent as the list query to OrderApi.getOrderList and
+     * The tab index from the arguments. It is sent as the list query to PetApi.getOrders and
      * compared against OrderEvent.getPage() to decide whether an event is for this tab.
      */
     public int position;
@@ -388,9 +388,6 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
     public void onDestroyViewLazy() {
         super.onDestroyViewLazy();
         EventBus.getDefault().unregister(this);
-    }
-
-    public void f() {
     }
 
     /**
