@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apache.rio.pets.R;
@@ -97,6 +98,7 @@ public class ShopMallTest {
         assertEquals("¥99.5", detail.priceText.getText().toString());
         assertEquals("销量：42", detail.salesVolumeText.getText().toString());
         assertEquals("运费：包邮", detail.postCostText.getText().toString());
+        assertEquals(2, ((ViewPager) detail.banner.getChildAt(0)).getAdapter().getCount());
         assertFalse(detail.loadingDialog.isAdded());
 
         detail.shareLayout.performClick();
