@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipPagesTest {
@@ -44,6 +45,7 @@ public class VipPagesTest {
                 ((TextView) dialog.getView().findViewById(com.common.nicedialog.R.id.tip_title)).getText().toString());
         dialog.getView().findViewById(com.common.nicedialog.R.id.tip_positive).performClick();
         idle();
+        assertEquals(1, ShadowLog.getLogsForTag("QQHelper").size());
 
         about.baskImage.performClick();
         assertTrue(about.isFinishing());
@@ -62,6 +64,7 @@ public class VipPagesTest {
         ServerContactActivity contact = Robolectric.buildActivity(ServerContactActivity.class).setup().get();
         contact.layoutKefu.performClick();
         idle();
+        assertEquals(1, ShadowLog.getLogsForTag("QQHelper").size());
         assertTrue(!contact.isFinishing());
         contact.asIvBask.performClick();
         assertTrue(contact.isFinishing());

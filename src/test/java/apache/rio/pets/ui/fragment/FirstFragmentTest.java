@@ -2,7 +2,6 @@ package apache.rio.pets.ui.fragment;
 
 import static apache.rio.pets.TestSupport.idle;
 import static apache.rio.pets.TestSupport.lastToast;
-import static apache.rio.pets.TestSupport.show;
 import static apache.rio.pets.TestSupport.storeLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,10 +13,10 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.model.event.VipEvent;
+import apache.rio.pets.ui.MainActivity;
 import apache.rio.pets.ui.VipActivity;
 
 import com.common.nicedialog.TipVipDialog;
@@ -37,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -46,21 +46,32 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class FirstFragmentTest {
     private final List<MediaPlayer> players = new ArrayList<>();
-    private ActivityController<FragmentActivity> controller;
+    private ActivityController<MainActivity> controller;
     private FirstFragment fragment;
 
     @Before
     public void setUp() {
         SpUtils.clearLogin();
         watchPlayers(players);
-        fragment = new FirstFragment();
-        controller = show(FragmentActivity.class, fragment);
+        controller = startMain();
+        fragment = (FirstFragment) controller.get().tabAdapter.getItem(0);
     }
 
     @After
     public void tearDown() {
         controller.destroy();
         MediaManager.release();
+        TestSupport.reset();
+    }
+
+    /** Starts the main screen with its permissions granted and the server unreachable. */
+    static ActivityController<MainActivity> startMain() {
+        TestSupport.answer();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(main.get().getPermissions());
+        main.setup();
+        idle();
+        return main;
     }
 
     /** Collects the players made; every source plays for 0.5 s, an asset is told apart by its offset. */

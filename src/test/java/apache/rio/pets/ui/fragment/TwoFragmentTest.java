@@ -2,9 +2,9 @@ package apache.rio.pets.ui.fragment;
 
 import static apache.rio.pets.TestSupport.idle;
 import static apache.rio.pets.TestSupport.lastToast;
-import static apache.rio.pets.TestSupport.show;
 import static apache.rio.pets.TestSupport.storeLogin;
 import static apache.rio.pets.ui.fragment.FirstFragmentTest.playing;
+import static apache.rio.pets.ui.fragment.FirstFragmentTest.startMain;
 import static apache.rio.pets.ui.fragment.FirstFragmentTest.watchPlayers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,13 +17,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.bean.LocalBean;
 import apache.rio.pets.bean.VoiceBean;
 import apache.rio.pets.model.event.VipEvent;
+import apache.rio.pets.ui.MainActivity;
 
 import com.blankj.utilcode.util.ResourceUtils;
 import com.common.nicedialog.TipVipDialog;
@@ -47,21 +48,24 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class TwoFragmentTest {
     private final List<MediaPlayer> players = new ArrayList<>();
-    private ActivityController<FragmentActivity> controller;
+    private ActivityController<MainActivity> controller;
     private TwoFragment fragment;
 
     @Before
     public void setUp() {
         SpUtils.clearLogin();
         watchPlayers(players);
-        fragment = new TwoFragment();
-        controller = show(FragmentActivity.class, fragment);
+        controller = startMain();
+        controller.get().mBottomBarLayout.getBottomItem(1).performClick();
+        idle();
+        fragment = (TwoFragment) controller.get().tabAdapter.getItem(1);
     }
 
     @After
     public void tearDown() {
         controller.destroy();
         MediaManager.release();
+        TestSupport.reset();
     }
 
     private static View row(RecyclerView list, int position) {
