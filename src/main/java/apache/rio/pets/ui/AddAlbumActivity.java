@@ -104,10 +104,9 @@ public class AddAlbumActivity extends RootNoPermissionActivity implements BaseQu
      * @param items 专辑列表
      */
     private void showAlbums(final List<AlbumModel> items) {
-        // On an empty result the list is cleared but the adapter is not told to refresh, so rows
-        // already shown may stay until the next redraw.
         if (CollectionUtils.isEmpty(items)) {
             albumList.clear();
+            adapter.notifyDataSetChanged();
             emptyView.setVisibility(View.VISIBLE);
             return;
         }

@@ -371,7 +371,6 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
                 case STATE_CANCEL:
                     setText(context.getString(R.string.release_cancel));
                     showCancelView();
-                    showRecordView();
                     //取消状态
                     break;
                 default:

@@ -335,7 +335,6 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
             case STATE_WANT_CANCEL:
                 setText(context.getString(R.string.release_cancel));
                 showCancelHint();
-                showRecordHint();
                 break;
         }
     }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -33,9 +34,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 import apache.rio.pets.model.entity.MemoModel;
 import apache.rio.pets.model.entity.XizaoModel;
 import apache.rio.pets.service.AlarmReceiver;
+import apache.rio.pets.ui.fragment.MineFragment;
 
 import app.core.pets.util.TimeUtils;
 import app.data.db.DaoSession;
@@ -91,6 +94,18 @@ public class RecordsTest {
     @After
     public void tearDown() {
         idle();
+        TestSupport.reset();
+    }
+
+    /** The record screen as its row on the profile opens it for a stored VIP login. */
+    private static <A extends Activity> A openFromProfile(int rowId, Class<A> screen) {
+        TestSupport.answer();
+        TestSupport.storeLogin("t0k3n", true, "13812345678", null);
+        AppCompatActivity host = TestSupport.show(AppCompatActivity.class, new MineFragment()).get();
+        host.findViewById(rowId).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static String text(View parent, int id) {
@@ -327,7 +342,7 @@ public class RecordsTest {
 
     @Test
     public void notesNeedTitleAndContentAreEditedAndDeleted() {
-        AddNotesActivity screen = Robolectric.buildActivity(AddNotesActivity.class).setup().get();
+        AddNotesActivity screen = openFromProfile(R.id.menu_note, AddNotesActivity.class);
         assertSame(screen.emptyView, ((ViewGroup) row(screen.recyclerView, 0)).getChildAt(0));
 
         screen.rightButton.performClick();
@@ -372,7 +387,7 @@ public class RecordsTest {
 
     @Test
     public void bathTitlesCountOnFromTheTopRecord() {
-        AddXizaoActivity screen = Robolectric.buildActivity(AddXizaoActivity.class).setup().get();
+        AddXizaoActivity screen = openFromProfile(R.id.menu_xizao, AddXizaoActivity.class);
         screen.rightButton.performClick();
         View dialog = dialogView(screen, NiceDialog.class);
         assertEquals("第1次洗澡", ((EditText) dialog.findViewById(R.id.input_tip)).getText().toString());
@@ -454,5 +469,7 @@ public class RecordsTest {
         }
         assertTrue(DatabaseManager.peekInstance().loadAlbums().isEmpty());
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+        idle();
+        assertEquals(0, screen.albumRecyclerView.getChildCount());
     }
 }

@@ -17,13 +17,7 @@ import apache.rio.pets.TestSupport;
 import apache.rio.pets.bean.AddressResultBean;
 import apache.rio.pets.custom.pickerdialog.DivisionPickerDialog;
 
-import app.region.Region;
-import app.region.RegionLoader;
-
 import com.google.gson.Gson;
-
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,26 +32,11 @@ public class ShopAddressTest {
     @Before
     public void setUp() {
         TestSupport.answer();
-        RegionLoader.regions = new ArrayList<>(Collections.singletonList(
-                region(1, "A", region(2, "B", region(3, "C"), region(4, "D")))));
     }
 
     @After
     public void tearDown() {
         TestSupport.reset();
-        RegionLoader.regions = null;
-    }
-
-    private static Region region(int id, String name, Region... children) {
-        Region region = new Region();
-        region.regionId = id;
-        region.regionName = name;
-        region.children = new ArrayList<>();
-        for (Region child : children) {
-            child.parent = region;
-            region.children.add(child);
-        }
-        return region;
     }
 
     @Test
@@ -76,17 +55,16 @@ public class ShopAddressTest {
         editor.areaText.performClick();
         idle();
         DivisionPickerDialog picker = (DivisionPickerDialog) editor.getFragmentManager().findFragmentByTag("view");
-        picker.districtView.setSelectedItemPosition(1);
         picker.getView().findViewById(R.id.picker_done).performClick();
         idle();
-        assertEquals("ABD", editor.areaText.getText().toString());
-        assertEquals(4, editor.countryId);
+        assertEquals("浙江省杭州市西湖区", editor.areaText.getText().toString());
+        assertEquals(3, editor.countryId);
 
         editor.areaDetailEdit.setText("Road 1");
         editor.confirmButton.performClick();
         idle();
         assertEquals("请检查收件人信息是否正确", lastToast());
-        assertArrayEquals(new Object[]{0, "Li", "13800000000", 4, "Road 1", ""}, lastArgs.get("editUserAddress"));
+        assertArrayEquals(new Object[]{0, "Li", "13800000000", 3, "Road 1", ""}, lastArgs.get("editUserAddress"));
 
         replies.put("editUserAddress", reply("{address_id:12,contact:'Li'}", AddressResultBean.class));
         editor.confirmButton.performClick();

@@ -103,7 +103,9 @@ public class ShopMallTest {
 
         detail.shareLayout.performClick();
         SpUtils.put(detail, "share_info", "{url:'https://example.org/s',title:'Shop'}");
-        ShadowDialog.getLatestDialog().findViewById(com.common.nicedialog.R.id.share_qq).performClick();
+        View qq = ShadowDialog.getLatestDialog().findViewById(com.common.nicedialog.R.id.share_qq);
+        assertEquals("QQ", ((TextView) qq.findViewById(com.common.nicedialog.R.id.text)).getText().toString());
+        qq.performClick();
         assertEquals("分享失败", lastToast());
 
         detail.confirmButton.performClick();

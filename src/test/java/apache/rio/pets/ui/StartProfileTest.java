@@ -189,6 +189,7 @@ public class StartProfileTest {
         click(R.id.menu_share);
         Dialog share = ShadowDialog.getLatestDialog();
         assertNotNull(share);
+        assertEquals("微信", ((TextView) share.findViewById(R.id.share_wx).findViewById(R.id.text)).getText().toString());
         share.findViewById(R.id.share_wx).performClick();
         assertEquals("微信不可用", TestSupport.lastToast());
     }

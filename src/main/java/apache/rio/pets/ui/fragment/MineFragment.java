@@ -75,7 +75,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
 
     private LinearLayout normalLayout, vipLayout, cancellationMenu;
     private ImageTextButton ordersMenu, notesMenu;
-    private LinearLayout albumMenu, updateMenu, aboutMenu, feedbackMenu, kefuMenu;
+    private LinearLayout albumMenu, noteMenu, xizaoMenu, updateMenu, aboutMenu, feedbackMenu, kefuMenu;
     private ImageView shareMenu;
 
     private ImageView headerImage, goVipButton, vipHeaderIcon;
@@ -114,6 +114,8 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
         ordersMenu = rootView.findViewById(R.id.menu_orders);
         notesMenu = rootView.findViewById(R.id.menu_notes);
         albumMenu = rootView.findViewById(R.id.menu_album);
+        noteMenu = rootView.findViewById(R.id.menu_note);
+        xizaoMenu = rootView.findViewById(R.id.menu_xizao);
         updateMenu = rootView.findViewById(R.id.menu_update);
 
         shareMenu = rootView.findViewById(R.id.menu_share);
@@ -136,6 +138,8 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
         ordersMenu.setOnClickListener(v -> openOrders());
         notesMenu.setOnClickListener(v -> openMemos());
         albumMenu.setOnClickListener(v -> openAlbum());
+        noteMenu.setOnClickListener(v -> openNotes());
+        xizaoMenu.setOnClickListener(v -> openXizao());
 
         updateMenu.setOnClickListener(v -> showChannelDialog());
         shareMenu.setOnClickListener(v -> showShareDialog());

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import apache.rio.pets.R;
 import apache.rio.pets.TestSupport;
@@ -24,6 +26,7 @@ import com.custom.record.manager.MediaManager;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -139,6 +142,25 @@ public class FirstFragmentTest {
         EventBus.getDefault().post(new VipEvent());
         record(fragment.dogRecordLayout);
         assertNotNull(playing(players, "sound/", 11));
+    }
+
+    @Test
+    public void slidingOffEitherRecorderShowsTheCancelHintAndLettingGoPlaysNothing() throws Exception {
+        storeLogin("t0ken", true, null, null);
+        EventBus.getDefault().post(new VipEvent());
+        View pet = ((View) fragment.catRecordLayout.getParent()).findViewById(R.id.record_play_pet);
+        for (View recorder : new View[]{pet, fragment.dogRecordLayout}) {
+            recorder.performLongClick();
+            idle();
+            Thread.sleep(1000);
+            recorder.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -1000, 0));
+            TextView hint = recorder.findViewById(R.id.record_tv_txt2);
+            assertEquals(View.VISIBLE, hint.getVisibility());
+            assertEquals("松开手指，取消录音", hint.getText().toString());
+            recorder.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -1000, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertTrue(players.isEmpty());
     }
 
     @Test
