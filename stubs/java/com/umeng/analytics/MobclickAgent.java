@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Umeng page statistics (com.umeng.umsdk:common, whose classes fail bytecode
+ * verification under Robolectric). Nothing is sent.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Umeng page statistics (com.umeng.umsdk:common, whose classes fail bytecode
- * verification under Robolectric). Nothing is sent.
- */
 public class MobclickAgent {
 
     public static void onResume(Context context) {

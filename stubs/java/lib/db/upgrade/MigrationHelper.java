@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the greenDAO upgrade helper (the unserved GreenDaoUpgradeHelper's MigrationHelper):
+ * on a schema change it keeps the rows of the given DAOs' tables while all tables are dropped and
+ * created anew, copying back the columns that both versions share.
+ */
 package lib.db.upgrade;
 
 import android.database.Cursor;
@@ -9,12 +14,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the greenDAO upgrade helper (the unserved GreenDaoUpgradeHelper's MigrationHelper):
- * on a schema change it keeps the rows of the given DAOs'
- * tables while all tables are dropped and created anew, copying back the columns that both
- * versions share.
- */
 public final class MigrationHelper {
 
     /** Drops and creates the whole schema (DaoMaster.dropAllTables / createAllTables). */

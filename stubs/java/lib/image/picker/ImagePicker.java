@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the image picker (unserved RxImagePicker). The gallery is a device: this returns the
+ * newest image files of the shared Pictures folder, up to the limit (one unless setLimit says
+ * otherwise).
+ */
 package lib.image.picker;
 
 import android.app.Activity;
@@ -13,11 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for the image picker (unserved RxImagePicker). The
- * gallery is a device: this returns the newest image files of the shared Pictures folder, up to
- * the limit (one unless setLimit says otherwise).
- */
 public class ImagePicker {
 
     private static final List<String> IMAGE_TYPES = Arrays.asList("jpg", "jpeg", "png", "gif", "webp", "bmp");

@@ -11,20 +11,15 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
- * Reads replies as JSON with Gson, first decrypting them with PhpCipher when the client encrypts;
- * writes request bodies as JSON.
+ * Reads replies as JSON with Gson, first decrypting them with PhpCipher when the client encrypts.
  */
 public class ApiConverterFactory extends Converter.Factory {
-
-    private static final MediaType JSON = MediaType.parse("application/json; charset=UTF-8");
 
     private final Gson gson = new Gson();
     private final boolean useEncryption;
@@ -55,11 +50,5 @@ public class ApiConverterFactory extends Converter.Factory {
                 body.close();
             }
         };
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
-        return value -> RequestBody.create(JSON, gson.toJson(value));
     }
 }

@@ -26,10 +26,6 @@ public class BottomBarItem extends LinearLayout {
     private final int normalTextColor;
     private final int selectedTextColor;
 
-    public BottomBarItem(Context context) {
-        this(context, null);
-    }
-
     public BottomBarItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,29 +80,17 @@ public class LazyFragment extends Fragment {
     }
 
     /**
-     * The activities' setupLayoutManager for fragments: type_layout 1 vertical list, 2 horizontal
-     * list, 3 two-column grid; anything else vertical.
+     * The activities' setupLayoutManager for fragments; its one caller passes type_layout 1, a
+     * vertical list.
      */
     public void setupLayoutManager(Context context, RecyclerView recyclerView, RecyclerView.Adapter adapter,
                                    int type_layout) {
-        RecyclerView.LayoutManager layoutManager;
-        switch (type_layout) {
-            case 2:
-                layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-                break;
-            case 3:
-                layoutManager = new GridLayoutManager(context, 2);
-                break;
-            default:
-                layoutManager = new LinearLayoutManager(context);
-                break;
-        }
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the image picker's preview screen (unserved com.rx.img): shows the given images one
+ * below the other, through the loader set in ImageLoaderConfig.
+ */
 package com.rx.img.activity;
 
 import android.app.Activity;
@@ -15,10 +19,6 @@ import ext.image.loader.ImageLoaderConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the image picker's preview screen (unserved com.rx.img): shows the given images one
- * below the other, through the loader set in ImageLoaderConfig.
- */
 public class PreviewActivity extends Activity {
 
     private static final String EXTRA_IMAGES = "images";

@@ -52,6 +52,7 @@ public class AboutUsActivity extends RootNoPermissionActivity {
 
     @Override
     public void initData() {
+        setStatusBarStyle();
         // A null or empty version name, including when the package lookup fails, shows the
         // unknown-version text.
         String version = getVersionName(getApplicationContext());

@@ -75,7 +75,8 @@ public class MyOrdersActivity extends RootNoPermissionActivity{
 
     @Override
     public void initData() {
-        LogUtils.d(new Object[]{"initData"});
+        setStatusBarStyle();
+        LogUtils.i(new Object[]{"initData"});
     }
 
     @Override

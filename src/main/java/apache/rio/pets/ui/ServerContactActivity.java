@@ -43,6 +43,9 @@ public class ServerContactActivity extends RootNoPermissionActivity {
 
     @Override
     public void initData() {
+        // The status bar is set up here rather than in initView, which only defers to the base
+        // class.
+        setStatusBarStyle();
     }
 
     @Override

@@ -48,6 +48,7 @@ public class SuggestionActivity extends RootNoPermissionActivity {
 
     @Override
     public void initData() {
+        setStatusBarStyle();
     }
 
     @Override

@@ -23,7 +23,6 @@ public class DevicesTool
 
     private final Context context;
     private final VSimApi telephony = new HwTelephonyApi();
-    private _Model model;
 
     private DevicesTool(Context context)
     {
@@ -36,11 +35,6 @@ public class DevicesTool
             instance = new DevicesTool(context);
         }
         return instance;
-    }
-
-    public _Model getModel()
-    {
-        return model;
     }
 
     public _Model gather()
@@ -76,7 +70,6 @@ public class DevicesTool
             m.setMcc_(operator.substring(0, 3));
             m.setMnc_(operator.substring(3));
         }
-        model = m;
         return m;
     }
 }

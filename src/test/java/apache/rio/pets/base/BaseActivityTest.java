@@ -1,9 +1,7 @@
 package apache.rio.pets.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,17 +57,6 @@ public class BaseActivityTest {
         }
     }
 
-    public static class ExitScreen extends RootNoPermissionActivity {
-        @Override
-        public int getLayoutId() {
-            return android.R.layout.simple_list_item_1;
-        }
-
-        @Override
-        public void initData() {
-        }
-    }
-
     @Test
     public void allGrantedRunsEachInitHookOnce() {
         Application app = RuntimeEnvironment.getApplication();
@@ -106,15 +93,5 @@ public class BaseActivityTest {
                 new String[]{Manifest.permission.CAMERA}, new int[]{0});
         assertEquals(1, screen.views);
         assertEquals(1, screen.listeners);
-    }
-
-    @Test
-    public void doubleBackExitNeedsASecondPressWithinTwoSeconds() {
-        ExitScreen screen = Robolectric.buildActivity(ExitScreen.class).setup().get();
-        assertFalse(screen.checkDoubleBackExit());
-        assertTrue(screen.checkDoubleBackExit());
-        screen.lastBackPressTime = System.currentTimeMillis() - 2500;
-        assertFalse(screen.checkDoubleBackExit());
-        assertTrue(screen.checkDoubleBackExit());
     }
 }

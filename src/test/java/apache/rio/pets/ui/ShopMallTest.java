@@ -150,10 +150,10 @@ public class ShopMallTest {
         rows.layout(0, 0, 1080, 1200);
         TagFlowLayout colours = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tfl_chose);
         TagFlowLayout sizes = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tfl_chose);
-        assertTrue(sizes.getSelectedList().contains(1));
+        assertTrue(sizes.getChildAt(1).isSelected());
         colours.getChildAt(0).performClick();
         colours.getChildAt(1).performClick();
-        assertTrue(colours.getSelectedList().contains(1));
+        assertTrue(colours.getChildAt(1).isSelected());
         assertFalse(bean.getAttr().get(0).getAttr_value().get(0).isChecked());
 
         picker.confirmButton.performClick();

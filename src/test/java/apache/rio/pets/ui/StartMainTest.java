@@ -66,7 +66,7 @@ public class StartMainTest {
         assertEquals(3, main.itVp.getCurrentItem());
         assertEquals(launches + 1, SpUtils.get(app, "LAUNCH_NUM", 0));
         assertEquals("{}", SpUtils.get(app, "customer_info", ""));
-        assertEquals(Build.MODEL, DevicesTool.getInstance(app).getModel().getModel_());
+        assertEquals(Build.MODEL, DevicesTool.getInstance(app).gather().getModel_());
 
         View upgrade = TestSupport.dialogView(main, TipMessageDialog.class);
         assertEquals("版本升级", ((TextView) upgrade.findViewById(R.id.tip_title)).getText().toString());
@@ -75,6 +75,9 @@ public class StartMainTest {
         assertEquals(DownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("9.9", download.getStringExtra("Version"));
 
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.lastBackPressTime -= 2500;
         main.onBackPressed();
         assertFalse(main.isFinishing());
         main.onBackPressed();

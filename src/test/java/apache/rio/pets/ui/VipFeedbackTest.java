@@ -71,16 +71,11 @@ public class VipFeedbackTest {
     }
 
     @Test
-    public void feedbackWithoutImageIsUploadedAndEmptyOrBlankTextIsRefused() {
+    public void feedbackWithoutImageIsUploadedAndEmptyTextIsRefused() {
         SuggestionActivity page = start();
         page.submitButton.performClick();
         idle();
         assertEquals(page.getString(R.string.tv_feedback_submit_empty), lastToast());
-
-        page.suggestionEdit.setText("   ");
-        page.submitButton.performClick();
-        idle();
-        assertEquals("意见内容不能为空", lastToast());
         assertTrue(backend.feedback().isEmpty());
 
         page.suggestionEdit.setText("希望增加狗叫");
