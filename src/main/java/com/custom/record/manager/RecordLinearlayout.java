@@ -359,6 +359,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
             switch (this.state) {
                 case STATE_IDLE:
                     //默认起始状态
+                    showRecordView();
                     setText(context.getString(R.string.long_click_record));
                     break;
                 case STATE_RECORDING:

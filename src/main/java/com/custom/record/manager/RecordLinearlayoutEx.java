@@ -322,6 +322,7 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
         state = tag;
         switch (state) {
             case STATE_IDLE:
+                showRecordHint();
                 setText(context.getString(R.string.long_click_record));
                 break;
             case STATE_RECORDING:

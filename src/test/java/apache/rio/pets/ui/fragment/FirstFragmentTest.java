@@ -159,6 +159,10 @@ public class FirstFragmentTest {
             assertEquals("松开手指，取消录音", hint.getText().toString());
             recorder.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -1000, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(View.GONE, hint.getVisibility());
+            TextView main = recorder.findViewById(R.id.record_tv_txt);
+            assertEquals(View.VISIBLE, main.getVisibility());
+            assertEquals("按住 说话", main.getText().toString());
         }
         assertTrue(players.isEmpty());
     }
