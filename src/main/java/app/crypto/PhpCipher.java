@@ -41,11 +41,14 @@ public class PhpCipher {
 	/**
 	 * 加密
 	 * @param originalBytes 原文
-	 * @return 加密后的字符串
+	 * @return 加密后的字符串，加密失败时为 null
 	 */
 	public String encrypt(byte[] originalBytes) {
 		byte[] iv = generateIv();
 		byte[] encryptedBytes = runCipher(Cipher.ENCRYPT_MODE, originalBytes, secretKey, iv);
+		if (encryptedBytes == null) {
+			return null;
+		}
 		Envelope e = new Envelope(iv, encryptedBytes);
 		return e.toJson();
 	}

@@ -46,9 +46,9 @@ public class ApplicationUtil {
                 if (ApplicationUtil.isPackageInstalled(context, apk)) {
                     ApplicationUtil.openMarketDetail(context, apk, AppConfig.getPackageName());
                     return;
-                } else
-                    Toast.makeText(context, "您的设备没有安装该应用市场", Toast.LENGTH_SHORT).show();
+                }
             }
+            Toast.makeText(context, "您的设备没有安装该应用市场", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -128,7 +128,7 @@ public class ApplicationUtil {
                 digest.update(buffer, 0, len);
             }
             in.close();
-            String md5 = new BigInteger(1, digest.digest()).toString(16);
+            String md5 = String.format("%032x", new BigInteger(1, digest.digest()));
             Log.d("DownloadActivity", "download file md5 :" + md5);
             Log.d("DownloadActivity", "server   file md5 :" + downloadMd5);
             if (TextUtils.equals(downloadMd5, md5)) {

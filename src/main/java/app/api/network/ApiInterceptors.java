@@ -7,6 +7,7 @@ import app.crypto.PhpCipher;
 
 import com.blankj.utilcode.util.LogUtils;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Set;
 
@@ -117,14 +118,19 @@ public class ApiInterceptors {
               e.printStackTrace();
           }
 
-        LogUtils.d(new Object[]{"aaaaa host:", request.url().toString()});
+          // The parameters travel only inside APIDATA, so the URL keeps no query.
+          HttpUrl host = url.newBuilder().query(null).build();
+        LogUtils.d(new Object[]{"aaaaa host:", host.toString()});
           FormBody.Builder builder = new FormBody.Builder();
-          // If JSONException occurs, result stays null and FormBody.add throws.
+          // If JSONException occurs or the cipher fails, result stays null and the request fails.
+          if (result == null) {
+              throw new IOException("request could not be encrypted");
+          }
           builder.add("APIDATA", result);
-          // The rebuilt request is always POST to the original URL. The original method and
-          // headers are dropped.
+          // The rebuilt request is always POST to the original URL without its query. The
+          // original method and headers are dropped.
           request = new Request.Builder()
-                  .url(request.url())
+                  .url(host)
                   .post(builder.build())
                   .build();
           return chain.proceed(request);
@@ -138,10 +144,9 @@ public class ApiInterceptors {
 
           Request request = chain.request();
           HttpUrl url = request.url();
-          HttpUrl.Builder builder = url.newBuilder();
+          HttpUrl.Builder builder = url.newBuilder().query(null);
           Set<String> names = url.queryParameterNames();
-          // Each name is added again to a builder that already holds it, so every parameter is
-          // sent twice.
+          // The builder starts with no query, so each name is added once (its first value).
           for (String name:names){
                   builder.addQueryParameter(name, url.queryParameter(name));
           }
