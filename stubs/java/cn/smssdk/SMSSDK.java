@@ -29,6 +29,12 @@ public final class SMSSDK {
         }
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        synchronized (handlers) {
+            handlers.remove(handler);
+        }
+    }
+
     /** Asks for a code to be sent to the phone (country code, e.g. "86", and number). */
     public static void getVerificationCode(String country, String phone) {
         fail(EVENT_GET_VERIFICATION_CODE);

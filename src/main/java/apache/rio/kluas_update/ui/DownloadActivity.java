@@ -130,6 +130,11 @@ public class DownloadActivity extends BaseActivity {
     }
 
     private void checkAndDownload() {
+        // opened without extras: there is nothing to download
+        if (downloadUrl == null) {
+            finish();
+            return;
+        }
         String dir;
         if (context.getExternalCacheDir() == null) {
             dir = context.getCacheDir().getPath();

@@ -193,8 +193,6 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
                         dialogImage = (ImageView) holder.getView(R.id.qiandao_img);
                         final EditText titleInput = (EditText) holder.getView(R.id.input_tip);
-                        // The editor shows the title, but Save never writes it back, so title
-                        // edits in this dialog are discarded.
                         titleInput.setText(xizao.title);
                         final EditText subTitleInput = (EditText) holder.getView(R.id.input_ss);
                         subTitleInput.setText(xizao.subTitle);
@@ -215,6 +213,7 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                                     return;
                                 }
 
+                                xizao.title = titleInput.getText().toString();
                                 xizao.subTitle = m;
                                 dialog.dismiss();
 

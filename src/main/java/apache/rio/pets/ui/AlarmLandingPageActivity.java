@@ -55,8 +55,8 @@ public final class AlarmLandingPageActivity extends AppCompatActivity {
         playAlarmSound();
         Bundle dataBundle = getIntent().getBundleExtra("bundle_extra");
         // The string must be JSON that maps onto MemoModel, as written by createIntent(Context,
-        // MemoModel).
-        String data=dataBundle.getString("alarm_key");
+        // MemoModel); createIntent(Context) gives no bundle, and the layout's defaults show.
+        String data=dataBundle == null ? null : dataBundle.getString("alarm_key");
         if (!StringUtils.isEmpty(data)){
             Gson gson=new Gson();
             memo = gson.fromJson(data, MemoModel.class);
@@ -73,8 +73,11 @@ public final class AlarmLandingPageActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The dialog is rebuilt on every resume. Pressing OK closes both the dialog and the
-        // activity.
+        // The dialog is built on the first resume; later resumes find it still shown. Pressing
+        // OK closes both the dialog and the activity.
+        if (getSupportFragmentManager().findFragmentByTag(NiceDialog.class.getName()) != null) {
+            return;
+        }
         NiceDialog.init()
                 .setLayoutId(R.layout.fragment_alarm_landing_page)
                 .setConvertListener(new ViewConvertListener() {

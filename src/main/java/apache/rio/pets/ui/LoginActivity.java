@@ -77,6 +77,7 @@ public class LoginActivity extends RootActivity {
     public long lastBackPressTime = 0L;
 
     public BaseNiceDialog loadingDialog;//loading dialog
+    private EventHandler eventHandler;//短信验证回调，同一时间只注册一个
 
     @Override
     public int getLayoutId() {
@@ -127,9 +128,9 @@ public class LoginActivity extends RootActivity {
                 codeInput.setError("验证码不可为空");
                 return;
             }
-            if ("13000000000".equalsIgnoreCase(phoneInput.getText().toString().trim()) && "TEST_CODE".equalsIgnoreCase(
-                    codeInput.getText().toString().trim())) {
-                //固定账号和验证码，直接登录
+            if (phoneInput.getText().toString().trim().equalsIgnoreCase(System.getProperty("login.test.mobile")) && codeInput.getText().toString().trim().equalsIgnoreCase(
+                    System.getProperty("login.test.code"))) {
+                //设置 login.test.mobile / login.test.code 给出的测试账号和验证码，直接登录
                 loginByMobile();
             } else {
                 // 验证验证码
@@ -318,6 +319,8 @@ public class LoginActivity extends RootActivity {
         super.onDestroy();
         //注销事件
         EventBus.getDefault().unregister(this);
+        SMSSDK.unregisterEventHandler(eventHandler);
+        handler.removeCallbacksAndMessages(null);
     }
 
     //微信登录回调
@@ -334,7 +337,8 @@ public class LoginActivity extends RootActivity {
      */
     public void requestVerifyCode(String phone) {
 
-        EventHandler eventHandler = new EventHandler() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 LogUtils.d(new Object[]{TAG, "result = " + result});

@@ -188,6 +188,9 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
      */
     @Override
     public void onUpgradeChecked(boolean update) {
+        if (!update) {
+            return;
+        }
         TipMessageDialog.newInstance("版本升级", "检测到新版本，是否更新?")
             .setWidth(314)
             .setOutCancel(true)

@@ -161,7 +161,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
                 double postagePrice = calcPostage(goodsDetail);
                 address.setPostage_price(postagePrice);
                 tv_address_price.setText(PriceFormat.format(postagePrice));
-                tv_goods_price_all.setText((postagePrice + goodsDetail.getSelectNum() * Double.parseDouble(goodsDetail.getPrice())) + "");
+                tv_goods_price_all.setText(PriceFormat.format(postagePrice + goodsDetail.getSelectNum() * Double.parseDouble(goodsDetail.getPrice())));
             }
         });
 
@@ -182,7 +182,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
                 double postagePrice = calcPostage(goodsDetail);
                 address.setPostage_price(postagePrice);
                 tv_address_price.setText(PriceFormat.format(postagePrice));
-                tv_goods_price_all.setText((postagePrice + goodsDetail.getSelectNum() * Double.parseDouble(goodsDetail.getPrice())) + "");
+                tv_goods_price_all.setText(PriceFormat.format(postagePrice + goodsDetail.getSelectNum() * Double.parseDouble(goodsDetail.getPrice())));
 
             }
         });
@@ -368,7 +368,7 @@ public class OrderConfirmActivity extends NoPermissionActivity {
             double postagePrice = calcPostage(goodsDetail);
             address.setPostage_price(postagePrice);
             tv_address_price.setText(PriceFormat.format(postagePrice));
-            tv_goods_price_all.setText((postagePrice + goodsDetail.getSelectNum() * Double.parseDouble(goodsDetail.getPrice())) + "");
+            tv_goods_price_all.setText(PriceFormat.format(postagePrice + goodsDetail.getSelectNum() * Double.parseDouble(goodsDetail.getPrice())));
         }
     }
 

@@ -57,14 +57,12 @@ public class SuggestionActivity extends RootNoPermissionActivity {
         imageView.setOnClickListener(view -> pickImage());
 
         submitButton.setOnClickListener(view -> {
-            // Only checks for empty text; whitespace-only input gets past here and is then sent
-            // untrimmed.
+            // Only checks for empty text; whitespace-only input is caught after trimming in
+            // submitFeedback.
             if (TextUtils.isEmpty(suggestionEdit.getText())) {
                 ToastUtils.showShort(getResources().getString(R.string.tv_feedback_submit_empty));
                 return;
             }
-            // The trimmed argument is passed, but submitFeedback reads the edit text again and
-            // sends that instead.
             submitFeedback(suggestionEdit.getText().toString().trim());
         });
     }
@@ -97,7 +95,7 @@ public class SuggestionActivity extends RootNoPermissionActivity {
 
     private void submitFeedback(String advice) {
 
-        String description = suggestionEdit.getText().toString();
+        String description = advice;
 
         if (TextUtils.isEmpty(description)) {
 
@@ -116,8 +114,7 @@ public class SuggestionActivity extends RootNoPermissionActivity {
                 body = MultipartBody.Part.createFormData("img[0]", imageFile.getName(), requestFile);
             }
 
-            // The loading dialog is closed in onNext; onError only logs, so after a failure it
-            // stays open.
+            // The loading dialog is closed in onNext and in onError.
             showLoading("正在提交中");
 
             PetApi.uploadFile(description, body, new BaseObserver<BaseEntity<Object>>() {
@@ -138,6 +135,8 @@ public class SuggestionActivity extends RootNoPermissionActivity {
                 public void onError(Throwable e) {
                     super.onError(e);
                     LogUtils.d(new Object[]{"Suggesttion Throwable" + e.toString()});
+                    dismissLoading();
+                    ToastUtils.showShort("网络不好，反馈提交失败，请重新尝试");
                 }
             });
         }

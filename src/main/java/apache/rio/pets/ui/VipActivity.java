@@ -326,9 +326,11 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
     }
 
     private void showPayDialog() {
-        // Reads the plan at selectedIndex without a bounds check, so tapping the pay button before
-        // loadPrices has filled brands, or after the server returned an empty list, throws
-        // IndexOutOfBoundsException.
+        // Before loadPrices has filled brands, or after the server returned no plan, there is
+        // nothing to pay for.
+        if (selectedIndex >= brands.size()) {
+            return;
+        }
         String price = brands.get(selectedIndex).getPrice();
         DialogHelper.getInstance().showPayDialog(currentActivity, price, new DialogHelper.PayListener() {
             @Override

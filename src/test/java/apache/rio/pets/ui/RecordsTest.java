@@ -316,6 +316,11 @@ public class RecordsTest {
         page.pause().stop().destroy();
         assertFalse(shadowOf(vibrator).isVibrating());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+
+        // opened with no memo, it rings with the layout's own texts
+        page = Robolectric.buildActivity(AlarmLandingPageActivity.class, AlarmLandingPageActivity.createIntent(app)).setup();
+        assertNotNull(dialogView(page.get(), NiceDialog.class).findViewById(R.id.ok));
+        page.pause().stop().destroy();
     }
 
     @Test

@@ -89,7 +89,7 @@ public class ShopOrderTest {
         pickAddress(5);
         assertEquals("Li", text(R.id.tv_name));
         assertEquals("¥14.00", text(R.id.tv_address_price));
-        assertEquals("44.0", text(R.id.tv_goods_price_all));
+        assertEquals("¥44.00", text(R.id.tv_goods_price_all));
         assertTrue(((String) SpUtils.get(confirm, "user_address", "")).contains("\"address_id\":9"));
 
         // 6 x 0.4 = 2.4 rounds up to 3 units.
@@ -97,14 +97,14 @@ public class ShopOrderTest {
             confirm.findViewById(R.id.iv_num_add).performClick();
         }
         assertEquals("¥18.00", text(R.id.tv_address_price));
-        assertEquals("78.0", text(R.id.tv_goods_price_all));
+        assertEquals("¥78.00", text(R.id.tv_goods_price_all));
         // The quantity stops at 1: one unit costs the first price only.
         for (int i = 0; i < 7; i++) {
             confirm.findViewById(R.id.iv_num_minus).performClick();
         }
         assertEquals("1", text(R.id.tv_goods_num));
         assertEquals("¥10.00", text(R.id.tv_address_price));
-        assertEquals("20.0", text(R.id.tv_goods_price_all));
+        assertEquals("¥20.00", text(R.id.tv_goods_price_all));
 
         // No postage entry for the province: no postage.
         pickAddress(8);

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
@@ -41,6 +43,8 @@ public class StartLoginTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("login.test.mobile");
+        System.clearProperty("login.test.code");
         TestSupport.reset();
     }
 
@@ -68,11 +72,16 @@ public class StartLoginTest {
         assertEquals("验证码不可为空", type(login, "13800001111", ""));
         // a well-formed number and code go to the SMS check, which is not available here
         assertNull(type(login, "13800001111", "1234"));
+        // no test account is set: that number and code go to the SMS check too
+        assertNull(type(login, "13000000000", "TEST_CODE"));
+        assertEquals("登录异常，请换其他方式登录", TestSupport.lastToast());
+        assertFalse(TestSupport.calls.contains("login"));
     }
 
     @Test
     public void getCodeCountsDownAndTheSmsFailureIsShown() {
-        LoginActivity login = open();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         login.codeButton.performClick();
         assertEquals("请输入手机号", TestSupport.lastToast());
         login.phoneInput.setText("1234");
@@ -87,6 +96,17 @@ public class StartLoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(login.codeButton.isEnabled());
         assertEquals("获取验证码", login.codeButton.getText().toString());
+
+        // a second request is answered once, and a closed screen is answered no more
+        ShadowLog.clear();
+        login.codeButton.performClick();
+        TestSupport.idle();
+        screen.destroy();
+        LoginActivity next = open();
+        next.phoneInput.setText("13800001111");
+        next.codeButton.performClick();
+        TestSupport.idle();
+        assertEquals(2, ShadowLog.getLogs().stream().filter(log -> log.msg.contains("result = 0")).count());
     }
 
     @Test
@@ -122,6 +142,8 @@ public class StartLoginTest {
         reply.status = "2";
         reply.order_count = "3";
         reply.expire_date = "2030-01-01";
+        System.setProperty("login.test.mobile", "13000000000");
+        System.setProperty("login.test.code", "TEST_CODE");
         TestSupport.replies.put("login", TestSupport.ok(reply));
         TestSupport.answer();
 

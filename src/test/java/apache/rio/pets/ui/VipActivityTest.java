@@ -8,6 +8,7 @@ import static apache.rio.pets.TestSupport.ok;
 import static apache.rio.pets.TestSupport.replies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Paint;
@@ -100,6 +101,14 @@ public class VipActivityTest {
 
         store(null, null, false, null);
         assertEquals("------", start().tvName.getText().toString());
+    }
+
+    @Test
+    public void payWithNoPlanLoadedOpensNothing() {
+        store("13812345678", "nick", false, null);
+        replies.put("getVipConfigs", ok(new ArrayList<>()));
+        start().asBtnLogot.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

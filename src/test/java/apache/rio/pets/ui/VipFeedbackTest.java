@@ -13,9 +13,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import apache.rio.pets.R;
+import apache.rio.pets.TestSupport;
 
 import backend.BackendServer;
 
+import com.common.nicedialog.NiceDialog;
 import com.common.nicedialog.TipMessageDialog;
 
 import java.io.File;
@@ -84,6 +86,17 @@ public class VipFeedbackTest {
         assertEquals("希望增加狗叫", backend.feedback().get(0).message);
         assertNull(backend.feedback().get(0).image);
         fragment(page, TipMessageDialog.class);
+    }
+
+    @Test
+    public void aFailedUploadClosesTheLoadingAndSaysSo() {
+        SuggestionActivity page = start();
+        backend.stop();
+        page.suggestionEdit.setText("希望增加狗叫");
+        page.submitButton.performClick();
+        idle();
+        assertEquals("网络不好，反馈提交失败，请重新尝试", lastToast());
+        assertNull(TestSupport.dialogView(page, NiceDialog.class));
     }
 
     private static SuggestionActivity start() {

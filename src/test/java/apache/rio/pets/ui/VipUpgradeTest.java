@@ -133,7 +133,12 @@ public class VipUpgradeTest {
     }
 
     @Test
-    public void deniedPermissionsCloseTheDownload() {
+    public void deniedPermissionsOrNoExtrasCloseTheDownload() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        assertTrue(Robolectric.buildActivity(DownloadActivity.class).setup().get().isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         DownloadActivity page = Robolectric.buildActivity(DownloadActivity.class, intent(1, "")).setup().get();
         assertTrue(!page.isFinishing());
         page.onRequestPermissionsResult(DownloadActivity.REQUEST_PERMISSION_CODE,
