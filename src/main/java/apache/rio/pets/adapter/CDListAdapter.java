@@ -72,6 +72,9 @@ public class CDListAdapter extends RecyclerView.Adapter<CDListAdapter.CDItemHold
 
         cdItemHolder.mainLayout.setOnClickListener(v -> {
             int position = cdItemHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             VoiceBean item = voiceBeans.get(position);
             MediaManager.release();
             if (item.isPlaying()) { //如果正在播放,就停止
@@ -79,18 +82,18 @@ public class CDListAdapter extends RecyclerView.Adapter<CDListAdapter.CDItemHold
                 playingStates.put(position, false);
                 notifyItemChanged(position);
             } else {
+                if (playingStates.size() > 0 && playingStates.valueAt(0)) {
+                    int index = playingStates.keyAt(0);
+                    voiceBeans.get(index).setPlaying(false);
+                    notifyItemChanged(index);
+                }
+                playingStates.clear();
                 if (item.isAdFlag()) {
                     if (itemClickListener != null) {
                         itemClickListener.onVoiceSelected(position, item);
                     }
                 } else {
                     item.setPlaying(true);
-                    if (playingStates.size() > 0 && playingStates.valueAt(0)) {
-                        int index = playingStates.keyAt(0);
-                        voiceBeans.get(index).setPlaying(false);
-                        notifyItemChanged(index);
-                    }
-                    playingStates.clear();
 
                     playingStates.put(position, true);
                     notifyItemChanged(position);

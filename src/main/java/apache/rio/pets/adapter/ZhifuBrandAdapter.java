@@ -22,7 +22,7 @@ public class ZhifuBrandAdapter extends AbsRecycleAdapter<Brand> {
     //中划线
     TextView textView = (TextView) vh.getView(R.id.lyt_origin_price);
     // Draws the original price struck through.
-    textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     vh.setText2(R.id.lyt_sub_title, data.getSub_title());
     // Visibility is set on every bind, both ways, so a recycled view never carries the label past
     // position 0.

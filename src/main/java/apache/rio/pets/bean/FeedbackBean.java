@@ -55,7 +55,7 @@ public class FeedbackBean {
         return "{" +
                 "\"error_code\":" + error_code +
                 ",\"msg\":\"" + msg  +
-                "\",\"request_url\":" + request_url +
-                '}';
+                "\",\"request_url\":\"" + request_url +
+                "\"}";
     }
 }

@@ -43,7 +43,7 @@ public class LoginBeans {
     public String toString() {
         return  "{" +
                 "\"login_type\":\"" + login_type +
-                "\"" + "\"login_name\":" + "\"" + login_name + "\""+
+                "\"," + "\"login_name\":" + "\"" + login_name + "\","+
                 "\"login_icon\":\"" + login_icon  +
                 "\"}";
     }

@@ -60,7 +60,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
 
         /**
          * Chooses the scheduling call by platform level: setAlarmClock above Lollipop, setExact
-         * above KitKat, plain set otherwise, which the system may deliver late.
+         * from KitKat on, plain set otherwise, which the system may deliver late.
          */
         public void schedule(final MemoModel alarm, final PendingIntent operation) {
             final int sdkInt = Build.VERSION.SDK_INT;
@@ -72,7 +72,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         getContentIntent(context, alarm)
                 );
                 alarmManager.setAlarmClock(info, operation);
-            } else if (sdkInt > Build.VERSION_CODES.KITKAT)
+            } else if (sdkInt >= Build.VERSION_CODES.KITKAT)
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarm.getTime(), operation);
             else
                 alarmManager.set(AlarmManager.RTC_WAKEUP, alarm.getTime(), operation);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import apache.rio.pets.R;
 import apache.rio.pets.TestSupport;
@@ -31,7 +32,10 @@ import apache.rio.pets.ui.fragment.MallTypeFragment;
 
 import cn.zhy.view.flowlayout.TagFlowLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
 
 import lib.app.base.util.SpUtils;
 
@@ -63,7 +67,7 @@ public class ShopMallTest {
     }
 
     @Test
-    public void mallMakesOneTabPerCategoryOpensOnTheGivenOneAndItsGoodsOpenTheDetail() {
+    public void mallMakesOneTabPerCategoryOpensOnTheGivenOneAndItsGoodsOpenTheDetail() throws Exception {
         replies.put("getCateList", replyList("[{cate_id:3,cate_name:'猫粮'},{cate_id:5,cate_name:'玩具'}]", CateListBean.class));
         replies.put("getGoodsList", reply("{data:[{goods_id:8,goods_name:'Ball',price:'5'},{goods_id:9,goods_name:'Mouse',price:'6'}]}", GoodsListBean.class));
         MallActivity mall = Robolectric.buildActivity(MallActivity.class,
@@ -84,6 +88,27 @@ public class ShopMallTest {
         Intent started = shadowOf(mall).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(9, ((GoodsBean) started.getSerializableExtra("GoodsBean")).getGoods_id());
+
+        Field more = BaseQuickAdapter.class.getDeclaredField("loadMoreListener");
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        more.setAccessible(true);
+        pull.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) pull.get(toys.swipeLayout);
+        replies.put("getGoodsList", reply("{data:[{goods_id:10,goods_name:'Bell'}]}", GoodsListBean.class));
+        ((BaseQuickAdapter.RequestLoadMoreListener) more.get(toys.goodsAdapter)).onLoadMoreRequested();
+        replies.put("getGoodsList", reply("{data:[{goods_id:11,goods_name:'Bowl'}]}", GoodsListBean.class));
+        refresh.onRefresh();
+        idle();
+        assertEquals(1, toys.goodsAdapter.getData().size());
+        assertEquals(11, toys.goodsAdapter.getData().get(0).getGoods_id());
+
+        for (Object answer : new Object[]{TestSupport.ok(null), null}) {
+            replies.put("getGoodsList", answer);
+            toys.swipeLayout.setRefreshing(true);
+            refresh.onRefresh();
+            idle();
+            assertFalse(toys.swipeLayout.isRefreshing());
+        }
     }
 
     @Test

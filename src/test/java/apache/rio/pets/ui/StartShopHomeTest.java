@@ -69,4 +69,12 @@ public class StartShopHomeTest {
         shop.shopMoreIcon.performClick();
         assertEquals(MallActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void offlineTheSpinnerStops() {
+        TestSupport.answer();
+        NormalFragment shop = new NormalFragment();
+        TestSupport.show(AppCompatActivity.class, shop);
+        assertFalse(shop.refreshLayout.isRefreshing());
+    }
 }

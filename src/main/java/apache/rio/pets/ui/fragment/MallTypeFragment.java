@@ -91,15 +91,26 @@ public class MallTypeFragment extends BaseFragment {
         PetApi.getGoodsList(page, 8, cate.getCate_id(), new BaseObserver<BaseEntity<GoodsListBean>>() {
             @Override
             public void onNext(BaseEntity<GoodsListBean> entity) {
+                // A reply to a page that a pull-to-refresh has since reset is dropped; the
+                // refresh's own reply follows.
+                if (page != MallTypeFragment.this.page) {
+                    return;
+                }
+                swipeLayout.setRefreshing(false);
                 if (entity.getData() != null) {
-                    // isRefresh reads the field page, not the parameter; a pull-to-refresh during
-                    // a pending load-more resets it to 1, so the late reply replaces the list
-                    // instead of appending.
                     boolean isRefresh = MallTypeFragment.this.page == 1;
                     goodsList = entity.getData().getData();
                     applyData(isRefresh, goodsList);
-                    swipeLayout.setRefreshing(false);
+                } else {
+                    goodsAdapter.loadMoreComplete();
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                swipeLayout.setRefreshing(false);
+                goodsAdapter.loadMoreComplete();
             }
         });
     }

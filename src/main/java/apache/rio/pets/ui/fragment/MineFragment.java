@@ -346,7 +346,6 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
         PetApi.getShareInfo(new BaseObserver<BaseEntity<Res_Share>>() {
             @Override
             public void onNext(BaseEntity<Res_Share> data) {
-                // When data is null the else branch calls data.toString().
                 if (data != null && data.isSuccess()) {
                     Res_Share res = data.getData();
                     if (res != null) {
@@ -354,7 +353,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
                         saveShareInfo(res);
                     }
                 } else {
-                    LogUtils.e(new Object[]{"get share error :" + data.toString()});
+                    LogUtils.e(new Object[]{"get share error :" + data});
                 }
 
             }
@@ -646,10 +645,8 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
 
             logoutButton.setVisibility(View.VISIBLE);
             userTypeText.setVisibility(View.VISIBLE);
-            // A VIP user gets the VIP user-type text here; for a non-VIP user the text set in the
-            // layout is left in place.
+            updateUserTypeText(isVip());
             if (isVip()) {
-                updateUserTypeText(isVip());
                 vipHeaderIcon.setVisibility(View.VISIBLE);
                 goVipButton.setImageResource(R.mipmap.image_7_copy);
             } else {

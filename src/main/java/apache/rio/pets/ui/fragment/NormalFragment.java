@@ -45,7 +45,8 @@ public class NormalFragment extends BaseFragment {
 
     /**
      * Fires two independent requests. Each onNext stops the spinner on its own, so it stops at
-     * whichever response arrives first, not when both are done. Only onNext is overridden here.
+     * whichever response arrives first, not when both are done; a failed hot-goods request stops
+     * it too, so it stops even when both fail.
      */
     private void loadData() {
         PetApi.searchGoods("bottom", new BaseObserver<BaseEntity<List<GoodsBean>>>() {
@@ -55,6 +56,12 @@ public class NormalFragment extends BaseFragment {
                 // setNewData replaces the whole list, so a pull-to-refresh shows only the latest
                 // response rather than appending to it.
                 hotAdapter.setNewData(listBaseEntity.getData());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshLayout.setRefreshing(false);
             }
         });
         PetApi.getCategories(1, new BaseObserver<BaseEntity<List<CateListBean>>>() {

@@ -313,9 +313,9 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
      * @param order_id
      */
     private void loadExpress(final int order_id) {
-        // The toast does not return, so the request is still sent with id 0.
         if (order_id == 0) {
             ToastUtils.showShort("订单物流不正确，请联系客服");
+            return;
         }
         PetApi.getExpressDetails(order_id, new BaseObserver<BaseEntity<ExpressDetails>>() {
             @Override
@@ -543,9 +543,11 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
             @Override
             public void onNext(BaseEntity baseEntity) {
                 dismissLoading();
-                // Removes by the adapter index captured at click time. The row shifts if the list
-                // changed before the confirm.
-                adapter.remove(position);
+                // Removes the row of this order, wherever a reload since the click has put it.
+                for (int i = adapter.getData().size() - 1; i >= 0; i--) {
+                    if (adapter.getData().get(i).getOrder_id() == orderId)
+                        adapter.remove(i);
+                }
                 if (orders.isEmpty())
                     adapter.setEmptyView(emptyView);
                 //订单取消成功后，刷新订单

@@ -101,6 +101,12 @@ public class TwoFragmentTest {
         assertFalse(fragment.catVoices.get(2).isPlaying());
         assertEquals(0, fragment.catAdapter.playingStates.size());
 
+        row(cats, 3).performClick();
+        row(cats, 5).performClick();
+        assertFalse(fragment.catVoices.get(3).isPlaying());
+        row(cats, 3).performClick();
+        assertEquals("catSound/cat_4.mp3", playing(players, "catSound/cat_", 15));
+
         fragment.twotabViewPager.setCurrentItem(1);
         idle();
         assertEquals(R.mipmap.image_4, shadowOf(fragment.twoImg.getDrawable()).getCreatedFromResId());
