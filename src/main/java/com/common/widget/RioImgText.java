@@ -38,8 +38,7 @@ public class RioImgText extends LinearLayout {
     int drawableId = a.getResourceId(R.styleable.RioImgText_rit_image, R.mipmap.ic_launcher_img);
     int widthAndHeight =
         a.getDimensionPixelSize(R.styleable.RioImgText_rit_image_size, SizeUtils.dp2px(43));
-    // The default of 12 is raw pixels, not converted like the dp defaults around it.
-    int textSize = a.getDimensionPixelSize(R.styleable.RioImgText_rit_text_size, 12);
+    int textSize = a.getDimensionPixelSize(R.styleable.RioImgText_rit_text_size, SizeUtils.sp2px(12));
     int textTopNBottom =
         a.getDimensionPixelSize(R.styleable.RioImgText_rit_text_top, SizeUtils.dp2px(6));
     a.recycle();

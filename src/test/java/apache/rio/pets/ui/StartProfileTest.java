@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,6 +183,7 @@ public class StartProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void shareGoesToWeChatWhichIsNotAvailable() {
         SpUtils.put(RuntimeEnvironment.getApplication(), "share_info",
                 "{\"title\":\"t\",\"description\":\"d\",\"url\":\"https://share.example/app\",\"icon\":\"\"}");
@@ -189,7 +191,9 @@ public class StartProfileTest {
         click(R.id.menu_share);
         Dialog share = ShadowDialog.getLatestDialog();
         assertNotNull(share);
-        assertEquals("微信", ((TextView) share.findViewById(R.id.share_wx).findViewById(R.id.text)).getText().toString());
+        TextView caption = share.findViewById(R.id.share_wx).findViewById(R.id.text);
+        assertEquals("微信", caption.getText().toString());
+        assertEquals(24f, caption.getTextSize(), 0f);
         share.findViewById(R.id.share_wx).performClick();
         assertEquals("微信不可用", TestSupport.lastToast());
     }

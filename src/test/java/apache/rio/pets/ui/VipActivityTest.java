@@ -105,19 +105,23 @@ public class VipActivityTest {
     @Test
     public void plansListAndAnUnpaidAlipayOrderEndInTheFailureDialog() {
         store("13812345678", "nick", false, null);
-        replies.put("getVipConfigs", ok(Arrays.asList(plan("1", "月卡", "18"), plan("2", "年卡", "98"))));
+        replies.put("getVipConfigs", ok(Arrays.asList(plan("1", "月卡", "18"), plan("2", "年卡", "98"), plan("3", "季卡", "48"))));
         AliPayBean order = new Gson().fromJson("{\"link\":\"order=2\"}", AliPayBean.class);
         replies.put("createVipOrderAli", ok(order));
         VipActivity vip = start();
 
         assertEquals("price", lastArgs.get("getVipConfigs")[0]);
-        assertEquals(2, vip.brandAdapter.getItemCount());
+        assertEquals(3, vip.brandAdapter.getItemCount());
+        assertEquals(15, vip.itLytRecyclerView.getLayoutManager().getRightDecorationWidth(vip.itLytRecyclerView.getChildAt(2)));
         View first = vip.itLytRecyclerView.getChildAt(0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.iv_label).getVisibility());
         assertEquals(View.GONE, vip.itLytRecyclerView.getChildAt(1).findViewById(R.id.iv_label).getVisibility());
         TextView origin = first.findViewById(R.id.lyt_origin_price);
         assertTrue((origin.getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
+        vip.brandAdapter.notifyDataSetChanged();
+        first.performClick();
+        idle();
         vip.itLytRecyclerView.getChildAt(1).performClick();
         View payDialog = ShadowDialog.getLatestDialog().findViewById(com.common.nicedialog.R.id.dialog_pay);
         assertEquals("98", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.common.nicedialog.R.id.dialog_money)).getText().toString());

@@ -169,6 +169,7 @@ public abstract class AbsRecycleAdapter<T> extends RecyclerView.Adapter<AbsRecyc
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
+                if (pos == INVALID_POSITION) return;
                 // Selection only applies to items implementing Checkable; clicks on other items
                 // still reach onItemClickListener.
                 if (choiceMode != MODE_NONE && data.get(pos) instanceof Checkable) {

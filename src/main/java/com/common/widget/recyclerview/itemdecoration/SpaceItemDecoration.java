@@ -30,9 +30,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         } else if (parent.getChildAdapterPosition(view) % 3 == 1) {
             outRect.left = outRect.right = sideSpacing;
         } else if (parent.getChildAdapterPosition(view) % 3 == 2) {
-            // Same offsets as column 0, so the first and last columns are not mirrored.
-            outRect.right = spacing;
-            outRect.left = sideSpacing;
+            // Column 0 mirrored, so the edge spacing goes on the outer right.
+            outRect.right = sideSpacing;
+            outRect.left = spacing;
         }
     }
 }
