@@ -40,10 +40,10 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
     private ImageView recordImageview;
     private VoiceRecorder recorder;
     private boolean longPressed; //长按
-    private boolean recording = false; // 是否开始录制
+    private volatile boolean recording = false; // 是否开始录制
 
     private TextView mainText;
-    private float recordTime = 0; // 录制时长
+    private volatile float recordTime = 0; // 录制时长
     private TextView detailText;
     private TextView cancelText;
     private boolean stopped = false;
@@ -138,6 +138,9 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
                 case MSG_START:
                     // recording becomes true only here, after the recorder reports it is prepared,
                     // so touch handling before this point treats the press as not yet recording.
+                    // A reset still pending from a too-short press must not end this recording.
+                    removeMessages(MSG_RESET);
+                    recordTime = 0;
                     recording = true;
                     new Thread(voiceRunnable).start();
                     break;
@@ -148,11 +151,13 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
                     setVoiceLevel(recorder.getVoiceLevel(7));
                     break;
                 case MSG_STOP:
-                    // stopped keeps the later ACTION_UP from releasing the recorder again and
-                    // reporting a finished file; the timeout path here reports no file to
-                    // audioFinishListener.
+                    // The timeout reports the full-length file to audioFinishListener here;
+                    // resetState clears longPressed, so the later ACTION_UP reports nothing.
                     stopped = true;
                     recorder.release();
+                    if (audioFinishListener != null) {
+                        audioFinishListener.onRecordFinished(recordTime, recorder.getCurrentFilePath());
+                    }
                     resetState();
                     break;
                 case MSG_RESET:
@@ -218,6 +223,13 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
                     }
                 } else if (state == STATE_CANCEL) {
                     //手指滑出范围，且没录完，取消该录音
+                    recorder.cancel();
+                }
+                resetState();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture, so the recording is dropped as if slid off.
+                if (longPressed) {
                     recorder.cancel();
                 }
                 resetState();

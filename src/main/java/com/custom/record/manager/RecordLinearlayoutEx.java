@@ -39,10 +39,10 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
 
     public Vibrator vibrator;
 
-    public boolean recording = false;
+    public volatile boolean recording = false;
     public boolean longPressed;
 
-    public float duration = 0;
+    public volatile float duration = 0;
     public final int cancelDistance = 150; // 移出多少距离取消录音
 
     public boolean timeUp = false;
@@ -71,9 +71,8 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
                         return;
                     }
                     Thread.sleep(100);
-                    // This float is written on the timer thread and read and zeroed on the main
-                    // thread without synchronization, and repeated 0.1f additions drift slightly
-                    // from exact tenths.
+                    // This volatile float is written on the timer thread and read and zeroed on the
+                    // main thread, and repeated 0.1f additions drift slightly from exact tenths.
                     duration += 0.1f;
                     handler.sendEmptyMessage(MSG_TICK);
                 } catch (InterruptedException e) {
@@ -95,6 +94,9 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_PREPARED:
+                    // A MSG_FINISH still pending from a too-short press must not end this recording.
+                    removeMessages(MSG_FINISH);
+                    duration = 0;
                     recording = true;
                     new Thread(timerTask).start();
                     break;
@@ -105,7 +107,7 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
                     break;
                 case MSG_FINISH:
                     recorder.release();
-                    if (audioFinishRecorderListener != null) {
+                    if (audioFinishRecorderListener != null && recorder.getCurrentFilePath() != null) {
                         // Runs on the main thread via the Handler, so the listener gets the
                         // elapsed seconds and the recorder's file path on the UI thread.
                         audioFinishRecorderListener.onFinish(duration, recorder.getCurrentFilePath());
@@ -226,13 +228,12 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
                     return super.onTouchEvent(event);
                 }
                 // A release before the recorder reports prepared, or under 0.8 s, cancels the
-                // recording; MSG_FINISH then arrives 1300 ms later and still calls onFinish with
-                // that message's duration and file path.
+                // recording; MSG_FINISH then arrives 1300 ms later and, the file being discarded,
+                // calls no onFinish.
                 if (!recording || duration < 0.8f) {
                     showTimeTooShort();
                     recorder.cancel();
-                    // reset() below runs at once, so by the time MSG_FINISH is handled duration
-                    // has been zeroed unless a new recording has started.
+                    // reset() below runs at once, and a new recording drops this MSG_FINISH.
                     handler.sendEmptyMessageDelayed(MSG_FINISH, 1300);
                 } else if (state == STATE_RECORDING) {  //正常录制结束
                     LogUtils.e("drl STATE_RECORDING");
@@ -244,6 +245,13 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
                         audioFinishRecorderListener.onFinish(duration, recorder.getCurrentFilePath());
                     }
                 } else if (state == STATE_WANT_CANCEL) {    //放弃录制
+                    recorder.cancel();
+                }
+                reset();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture, so the recording is dropped as if slid off.
+                if (longPressed) {
                     recorder.cancel();
                 }
                 reset();

@@ -142,14 +142,54 @@ public class FirstFragmentTest {
         EventBus.getDefault().post(new VipEvent());
         record(fragment.dogRecordLayout);
         assertNotNull(playing(players, "sound/", 11));
+
+        players.clear();
+        fragment.dogRecordLayout.performLongClick();
+        idle();
+        for (int i = 0; i < 300 && players.isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNotNull(playing(players, "sound/", 11));
+    }
+
+    /** Signs a VIP in and gives the pet recorder of the cat tab and the person recorder of the dog tab. */
+    private View[] vipRecorders() {
+        storeLogin("t0ken", true, null, null);
+        EventBus.getDefault().post(new VipEvent());
+        return new View[]{((View) fragment.catRecordLayout.getParent()).findViewById(R.id.record_play_pet), fragment.dogRecordLayout};
+    }
+
+    /** Presses the recorder and lets go at once, under the 0.8 s minimum. */
+    static void tooShort(View recorder) {
+        recorder.performLongClick();
+        idle();
+        recorder.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void aTooShortPressPlaysNothingAndDoesNotCutTheNextRecording() throws Exception {
+        for (View recorder : vipRecorders()) {
+            tooShort(recorder);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(players.isEmpty());
+
+            tooShort(recorder);
+            recorder.performLongClick();
+            idle();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(players.isEmpty());
+            recorder.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            idle();
+            assertEquals(1, players.size());
+            players.clear();
+        }
     }
 
     @Test
     public void slidingOffEitherRecorderShowsTheCancelHintAndLettingGoPlaysNothing() throws Exception {
-        storeLogin("t0ken", true, null, null);
-        EventBus.getDefault().post(new VipEvent());
-        View pet = ((View) fragment.catRecordLayout.getParent()).findViewById(R.id.record_play_pet);
-        for (View recorder : new View[]{pet, fragment.dogRecordLayout}) {
+        for (View recorder : vipRecorders()) {
             recorder.performLongClick();
             idle();
             Thread.sleep(1000);
@@ -162,6 +202,11 @@ public class FirstFragmentTest {
             assertEquals(View.GONE, hint.getVisibility());
             TextView main = recorder.findViewById(R.id.record_tv_txt);
             assertEquals(View.VISIBLE, main.getVisibility());
+            assertEquals("按住 说话", main.getText().toString());
+
+            recorder.performLongClick();
+            idle();
+            recorder.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
             assertEquals("按住 说话", main.getText().toString());
         }
         assertTrue(players.isEmpty());
