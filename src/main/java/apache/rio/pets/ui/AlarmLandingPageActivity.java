@@ -31,6 +31,7 @@ public final class AlarmLandingPageActivity extends AppCompatActivity {
 
     public MemoModel memo;
     public Vibrator vibrator;
+    public NiceDialog alarmDialog;
 
     public void startVibration(){
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -73,12 +74,12 @@ public final class AlarmLandingPageActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The dialog is built on the first resume; later resumes find it still shown. Pressing
-        // OK closes both the dialog and the activity.
-        if (getSupportFragmentManager().findFragmentByTag(NiceDialog.class.getName()) != null) {
+        // The dialog is built on this screen's first resume; later resumes find it still
+        // shown. Pressing OK closes both the dialog and the activity.
+        if (alarmDialog != null) {
             return;
         }
-        NiceDialog.init()
+        alarmDialog = NiceDialog.init()
                 .setLayoutId(R.layout.fragment_alarm_landing_page)
                 .setConvertListener(new ViewConvertListener() {
 
