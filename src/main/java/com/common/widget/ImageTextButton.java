@@ -32,9 +32,9 @@ public class ImageTextButton extends LinearLayout {
     // The layout is attached to this view, so the ids below are found among its children.
     LayoutInflater.from(context).inflate(R.layout.widget_image_text_btn, this, true);
     this.context = context;
-    imageView = (ImageView) findViewById(R.id.img_main);
-    textView = (TextView) findViewById(R.id.text_main);
-    subTextView = (TextView) findViewById(R.id.text_sub);
+    imageView = findViewById(R.id.img_main);
+    textView = findViewById(R.id.text_main);
+    subTextView = findViewById(R.id.text_sub);
 
     applyAttributes(context, attrs);
   }

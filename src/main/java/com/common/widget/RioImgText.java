@@ -27,8 +27,8 @@ public class RioImgText extends LinearLayout {
     super(context, attrs);
     LayoutInflater.from(context).inflate(R.layout.widget_rio_img_text, this, true);
     this.context = context;
-    imageView = (ImageView) findViewById(R.id.img);
-    textView = (TextView) findViewById(R.id.text);
+    imageView = findViewById(R.id.img);
+    textView = findViewById(R.id.text);
     applyAttributes(context, attrs);
   }
 
@@ -44,8 +44,8 @@ public class RioImgText extends LinearLayout {
     a.recycle();
 
     // These are the same views the constructor already found.
-    imageView = (ImageView) findViewById(R.id.img);
-    textView = (TextView) findViewById(R.id.text);
+    imageView = findViewById(R.id.img);
+    textView = findViewById(R.id.text);
     imageView.setImageResource(drawableId);
 
     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();

@@ -67,7 +67,7 @@ public class RecordLinearlayout extends LinearLayout implements VoiceRecorder.Re
         mainText = findViewById(R.id.record_tv_txt);
         cancleRelativelayout = findViewById(R.id.record_rl_bg2);
         cancelText = findViewById(R.id.record_tv_txt2);
-        firstImageview = (ImageView) findViewById(R.id.record_top_img);
+        firstImageview = findViewById(R.id.record_top_img);
         recordImageview = findViewById(R.id.record_img);
         // 录音器，录音文件保存在存储目录下
         recorder = VoiceRecorder.getInstance(StorageUtil.getRecordDir(this.context).toString());
