@@ -213,9 +213,9 @@ public class RecordLinearlayoutEx extends LinearLayout implements VoiceRecorder.
             case MotionEvent.ACTION_MOVE:
                 if (recording) {
                     if (isWantToCancel(x, y)) {
-                        setState(3);
+                        setState(STATE_WANT_CANCEL);
                     } else if (!timeUp) {
-                        setState(2);
+                        setState(STATE_RECORDING);
                     }
                 }
                 break;
