@@ -16,14 +16,14 @@ public class ZhifuBrandAdapter extends AbsRecycleAdapter<Brand> {
 
   @Override
   public void bindItem(VH vh, Brand data, int position) {
-    vh.setText2(R.id.lyt_title, data.getTitle());
-    vh.setText2(R.id.lyt_price, "¥"+data.getPrice());
-    vh.setText2(R.id.lyt_origin_price, "¥"+data.getOrigin_price());
+    vh.setText(R.id.lyt_title, data.getTitle());
+    vh.setText(R.id.lyt_price, "¥"+data.getPrice());
+    vh.setText(R.id.lyt_origin_price, "¥"+data.getOrigin_price());
     //中划线
     TextView textView = (TextView) vh.getView(R.id.lyt_origin_price);
     // Draws the original price struck through.
     textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-    vh.setText2(R.id.lyt_sub_title, data.getSub_title());
+    vh.setText(R.id.lyt_sub_title, data.getSub_title());
     // Visibility is set on every bind, both ways, so a recycled view never carries the label past
     // position 0.
     vh.setVisible(R.id.iv_label, position == 0);

@@ -162,7 +162,7 @@ public abstract class AbsRecycleAdapter<T> extends RecyclerView.Adapter<AbsRecyc
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final VH holder = VH.inflate2(parent, getLayoutId(viewType));
+        final VH holder = VH.inflate(parent, getLayoutId(viewType));
         // One listener per created holder; the position is read at click time because a recycled
         // holder can show a different row.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -266,14 +266,14 @@ public abstract class AbsRecycleAdapter<T> extends RecyclerView.Adapter<AbsRecyc
             return (T) view;
         }
 
-        public static VH inflate2(@NonNull ViewGroup parent, @LayoutRes int layoutId) {
+        public static VH inflate(@NonNull ViewGroup parent, @LayoutRes int layoutId) {
             // attachToRoot is false because RecyclerView attaches the item view itself; the parent
             // is still passed so layout params apply.
             View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
             return new VH(view);
         }
 
-        public void setText2(@IdRes int viewId, String text) {
+        public void setText(@IdRes int viewId, String text) {
             TextView textView = getView(viewId);
             textView.setText(text);
         }
@@ -283,7 +283,7 @@ public abstract class AbsRecycleAdapter<T> extends RecyclerView.Adapter<AbsRecyc
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
-        public void setImageResource2(@IdRes int viewId, int imgResId) {
+        public void setImageResource(@IdRes int viewId, int imgResId) {
             ImageView imageView = getView(viewId);
             imageView.setImageResource(imgResId);
         }
