@@ -156,7 +156,7 @@ public class SpringBar extends View implements ScrollBar {
    * 绘制桥接路径，这里决定了两个球形相交的那部分结构
    */
   private void buildBridgePath() {
-    // Both circles get the same centerY in measureHeight, so the angle is 0. Each pair of points
+    // Both circles get the same centerY in getHeight, so the angle is 0. Each pair of points
     // is then the bottom (center + r) and top (center - r) of a circle.
     float leftX1 = backBead.getCenterX() - (float) (backBead.getRadius() * Math.sin(
         Math.atan((frontBead.getCenterY() - backBead.getCenterY()) / (frontBead.getCenterX()
