@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends BaseFragment implements UpgradeCallback {
 
     private static final String TAG = MineFragment.class.getSimpleName();
-    private UpgradeManager channelDialog;
+    private UpgradeManager upgradeManager;
     private Button logoutButton;
     private TextView nameText, userTypeText, vipDateText;
 
@@ -141,7 +141,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
         noteMenu.setOnClickListener(v -> openNotes());
         xizaoMenu.setOnClickListener(v -> openXizao());
 
-        updateMenu.setOnClickListener(v -> showChannelDialog());
+        updateMenu.setOnClickListener(v -> checkForUpgrade());
         shareMenu.setOnClickListener(v -> showShareDialog());
         aboutMenu.setOnClickListener(v -> launchActivity(AboutUsActivity.class));
         feedbackMenu.setOnClickListener(v -> {
@@ -289,7 +289,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
         if (hasNewVersion) {
             TipVipDialog.newInstance(R.mipmap.image_remake5, "检测到新版本，是否更新?")
                     .setWidth(SizeUtils.px2dp(getResources().getDimension(R.dimen.x660))).setOutCancel(true)
-                    .setNegativeButton("我再想想", null).setPositiveButton("确定更新", v -> channelDialog.startUpgrade()).show(getFragmentManager());
+                    .setNegativeButton("我再想想", null).setPositiveButton("确定更新", v -> upgradeManager.startUpgrade()).show(getFragmentManager());
 
 
         } else {
@@ -498,11 +498,11 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
     }
 
 
-    private void showChannelDialog() {
+    private void checkForUpgrade() {
         // A new UpgradeManager is made on every tap. onUpgradeChecked uses this field when the user
         // confirms an update, so it has to be set before checkUpgrade runs.
-        channelDialog = new UpgradeManager(getActivity(), true, this);
-        channelDialog.checkUpgrade(getResources().getString(R.string.channel));
+        upgradeManager = new UpgradeManager(getActivity(), true, this);
+        upgradeManager.checkUpgrade(getResources().getString(R.string.channel));
     }
 
     /**
