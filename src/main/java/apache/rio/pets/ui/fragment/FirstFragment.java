@@ -288,8 +288,7 @@ public class FirstFragment extends BaseFragment {
     private int randomInt(int min, int max) {
         Random random = new Random();
         int anInt = random.nextInt(max);
-        int i = anInt % (max - min + 1) + min;
-        return i;
+        return anInt % (max - min + 1) + min;
     }
 
     @Override
@@ -301,8 +300,8 @@ public class FirstFragment extends BaseFragment {
     private void showVipDialog() {
         TipVipDialog dia = TipVipDialog.newInstance(R.mipmap.image_remake6, "该功能是vip功能，您可以成为我们的vip用户，和宠物畅聊！");
         // The dimension is converted from px to dp before being used as the dialog width.
-        int margin = SizeUtils.px2dp(getResources().getDimension(R.dimen.x660));
-        dia.setWidth(margin)
+        int width = SizeUtils.px2dp(getResources().getDimension(R.dimen.x660));
+        dia.setWidth(width)
                 .setOutCancel(false)
                 .setPositiveButton("立即体验", new ConfirmListener() {
                     @Override
