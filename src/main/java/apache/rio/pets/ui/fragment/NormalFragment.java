@@ -119,9 +119,9 @@ public class NormalFragment extends BaseFragment {
      * The "GoodsBean" extra key must match the key the detail screen reads the item back with.
      */
     private void startDetailActivity(GoodsBean goodsBean) {
-        Intent detailActivity = new Intent(getActivity(), GoodsDetailActivity.class);
-        detailActivity.putExtra("GoodsBean",  goodsBean);
-        getActivity().startActivity(detailActivity);
+        Intent detailIntent = new Intent(getActivity(), GoodsDetailActivity.class);
+        detailIntent.putExtra("GoodsBean",  goodsBean);
+        getActivity().startActivity(detailIntent);
     }
 
     private void buildGoodsList(List<GoodsBean> data) {
@@ -155,11 +155,11 @@ public class NormalFragment extends BaseFragment {
             baseViewHolder.getView(R.id.ll_item_goods_type).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intentWx = new Intent(NormalFragment.this.getActivity(), MallActivity.class);
-                    // "cate_id" is the key MallActivity reads. The header icons in bindListeners
+                    Intent mallIntent = new Intent(NormalFragment.this.getActivity(), MallActivity.class);
+                    // "cate_id" is the key MallActivity reads. The header icons in initListeners
                     // open MallActivity without it.
-                    intentWx.putExtra("cate_id", cateListBean.getCate_id());
-                    NormalFragment.this.startActivity(intentWx);
+                    mallIntent.putExtra("cate_id", cateListBean.getCate_id());
+                    NormalFragment.this.startActivity(mallIntent);
                 }
             });
         }
