@@ -86,9 +86,7 @@ public class MallTypeFragment extends BaseFragment {
     }
 
     private void loadPage(int page) {
-        // The literal 8 must stay equal to PAGE_SIZE, or the end-of-list check in applyData
-        // misjudges full pages.
-        PetApi.getGoodsList(page, 8, cate.getCate_id(), new BaseObserver<BaseEntity<GoodsListBean>>() {
+        PetApi.getGoodsList(page, PAGE_SIZE, cate.getCate_id(), new BaseObserver<BaseEntity<GoodsListBean>>() {
             @Override
             public void onNext(BaseEntity<GoodsListBean> entity) {
                 // A reply to a page that a pull-to-refresh has since reset is dropped; the
