@@ -82,8 +82,7 @@ public class GoodsSelectDialogFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dialog_goods_select, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_dialog_goods_select, container, false);
     }
 
     @Override
