@@ -31,7 +31,7 @@ public class AlbumListAdapter extends BaseQuickAdapter<AlbumModel, BaseViewHolde
     @Override
     public void convert(@NonNull BaseViewHolder helper, AlbumModel item) {
 
-        RoundRectImageView imageView = (RoundRectImageView) helper.getView(R.id.iv_image);
+        RoundRectImageView imageView = helper.getView(R.id.iv_image);
         if (DeviceUtils.getSDKVersionCode() < 10) {
             Glide.with(mContext).load(item.getPath()).into(imageView);
         } else {

@@ -20,7 +20,7 @@ public class ZhifuBrandAdapter extends AbsRecycleAdapter<Brand> {
     vh.setText2(R.id.lyt_price, "¥"+data.getPrice());
     vh.setText2(R.id.lyt_origin_price, "¥"+data.getOrigin_price());
     //中划线
-    TextView textView = (TextView) vh.getView(R.id.lyt_origin_price);
+    TextView textView = vh.getView(R.id.lyt_origin_price);
     // Draws the original price struck through.
     textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     vh.setText2(R.id.lyt_sub_title, data.getSub_title());
