@@ -44,17 +44,17 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderModel, BaseViewHolde
         helper.addOnClickListener(R.id.order_btn_two);
 
         switch (item.getOrder_status()) {
-            case 1:
+            case OrderStatus.UNPAID:
                 helper.setText(R.id.order_btn_one, "取消订单");
                 helper.setText(R.id.order_btn_two, "去支付");
                 break;
 
-            case 2:
+            case OrderStatus.PAID:
                 helper.setText(R.id.order_btn_one, "联系客服");
                 helper.setText(R.id.order_btn_two, "订单详情");
                 break;
 
-            case 3:
+            case OrderStatus.SHIPPED:
                 helper.setText(R.id.order_btn_one, "查看物流");
                 helper.setText(R.id.order_btn_two, "订单详情");
                 break;

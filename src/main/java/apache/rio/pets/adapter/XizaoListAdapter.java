@@ -31,7 +31,7 @@ public class XizaoListAdapter extends BaseQuickAdapter<XizaoModel, BaseViewHolde
     public final int modeOne = 1;
     public final int modeTwo = 2;
     public final int modeThree = 3;
-    public int mode = 1;
+    public int mode = modeOne;
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, XizaoModel item) {
