@@ -113,8 +113,7 @@ public abstract class RootNoPermissionActivity extends BaseActivity {
      * Shows a dialog when offline. Its button closes this activity.
      */
     public void showNetworkTip() {
-        boolean isConnected = NetworkUtils.isConnected();
-        if (!isConnected) {
+        if (!NetworkUtils.isConnected()) {
             DialogHelper.getInstance().showNotifyDialog(this, new DialogHelper.NotifyConfig()
                     .setConfirmText(getResources().getString(R.string.dialog_i_know)).setContentVisible(false), (dialog) -> finish())
                     .show();
