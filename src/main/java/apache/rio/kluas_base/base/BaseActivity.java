@@ -2,6 +2,7 @@ package apache.rio.kluas_base.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -42,7 +43,7 @@ public abstract class BaseActivity
   {
     // Only results of our own request code are handled; an empty result array (an interrupted
     // request) triggers neither callback.
-    if ((requestCode == 1001) && (grantResults.length > 0))
+    if ((requestCode == REQUEST_PERMISSION_CODE) && (grantResults.length > 0))
     {
       ArrayList deniedPermissions = new ArrayList();
       int index = 0;
@@ -50,9 +51,9 @@ public abstract class BaseActivity
       {
         int result = grantResults[index];
         String permission = permissions[index];
-        // Zero is PackageManager.PERMISSION_GRANTED; any other value counts as denied, and
+        // Any value other than PERMISSION_GRANTED counts as denied, and
         // permissions and grantResults are read by the same index.
-        if (result != 0) {
+        if (result != PackageManager.PERMISSION_GRANTED) {
           deniedPermissions.add(permission);
         }
         index++;
@@ -180,7 +181,7 @@ public abstract class BaseActivity
         String permission = permissions[i];
         // Only ungranted permissions are requested, so a partly granted set asks for just the
         // rest; the result comes back in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
           deniedPermissions.add(permission);
         }
         i++;
