@@ -50,12 +50,12 @@ public class PetApi {
         String paramAvatar =loginData.getAvatar();
         String paramNickname =loginData.getNickname();
         String paramMobile =loginData.getMobile();
-        String paramUserType ="1";
+        String paramDeviceType ="1";
         String paramDeviceId =loginData.getDevice_id();
-        // The user type is always sent as "1", whatever loginData holds. A null loginData throws
+        // The device type is always sent as "1", whatever loginData holds. A null loginData throws
         // before any request is made.
         ApiClient.getInstance().create(ApiService.class)
-                .login(paramCode,paramAccount,paramAvatar,paramNickname,paramMobile,paramUserType,paramDeviceId)
+                .login(paramCode,paramAccount,paramAvatar,paramNickname,paramMobile,paramDeviceType,paramDeviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -67,12 +67,12 @@ public class PetApi {
         String paramAvatar =loginData.getAvatar();
         String paramNickname =loginData.getNickname();
         String paramMobile =loginData.getMobile();
-        String paramUserType ="1";
+        String paramDeviceType ="1";
         String paramDeviceId =loginData.getDevice_id();
         // This sends exactly the same request as login(), through the same client and the same
         // endpoint.
         ApiClient.getInstance().create(ApiService.class)
-                .login(paramCode,paramAccount,paramAvatar,paramNickname,paramMobile,paramUserType,paramDeviceId)
+                .login(paramCode,paramAccount,paramAvatar,paramNickname,paramMobile,paramDeviceType,paramDeviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -152,9 +152,9 @@ public class PetApi {
         }
     }
     /**
-     * Despite the method name, this calls the deleteOrder endpoint for the given order.
+     * Calls the deleteOrder endpoint for the given order.
      */
-    public static void queryOrderStatus(@Query("order_id")int orderId,BaseObserver<BaseEntity> observer){
+    public static void cancelOrder(@Query("order_id")int orderId,BaseObserver<BaseEntity> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .deleteOrder(orderId)
                 .subscribeOn(Schedulers.io())
@@ -183,7 +183,7 @@ public class PetApi {
 
 
 
-    public static void logout(BaseObserver<BaseEntity> observer){
+    public static void cancelAccount(BaseObserver<BaseEntity> observer){
         ApiClient.getInstance().create(ApiService.class)
                 .cancel()
                 .subscribeOn(Schedulers.io())
@@ -192,7 +192,7 @@ public class PetApi {
     }
 
     /**
-     * Ends the session on the server (/api/logout); logout above cancels the account.
+     * Ends the session on the server (/api/logout); cancelAccount above cancels the account.
      */
     public static void logoutSession(BaseObserver<BaseEntity<Object>> observer){
         ApiClient.getInstance().create(ApiService.class)
@@ -201,11 +201,11 @@ public class PetApi {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
-    public static void createWxPayOrder(String goodIds,int addressId,String addressId222,String userCouponId,int integralMax,BaseObserver<BaseEntity<WxPayBean>> observer){
+    public static void createWxPayOrder(String attr,int goodsId,String payType,String addressId,int amount,BaseObserver<BaseEntity<WxPayBean>> observer){
         // Shop order calls go through EncryptedApiClient, so every argument ends up inside the
         // encrypted APIDATA form field.
         EncryptedApiClient.getInstance().create(ApiService.class)
-                .createShopOrderWx(goodIds,addressId,addressId222,userCouponId,integralMax)
+                .createShopOrderWx(attr,goodsId,payType,addressId,amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -249,9 +249,9 @@ public class PetApi {
                 .subscribe(observer);
     }
 
-    public static void getCategories(int cateId,BaseObserver<BaseEntity<List<CateListBean>>> observer){
+    public static void getCategories(int promote,BaseObserver<BaseEntity<List<CateListBean>>> observer){
         EncryptedApiClient.getInstance().create(ApiService.class)
-                .getCateList(cateId)
+                .getCateList(promote)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -269,47 +269,47 @@ public class PetApi {
      * The paging values are forwarded as given. Nothing here checks pageStart or pagesize for zero
      * or negative values.
      */
-    public static void getGoodsList(int pageStart,int pagesize,int type,BaseObserver<BaseEntity<GoodsListBean>> observer){
+    public static void getGoodsList(int pageStart,int pagesize,int cateId,BaseObserver<BaseEntity<GoodsListBean>> observer){
 
         EncryptedApiClient.getInstance().create(ApiService.class)
-                .getGoodsList(pageStart,pagesize,type)
+                .getGoodsList(pageStart,pagesize,cateId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public static void createAliPayOrder(String goodIds,int addressId,String addressId222,String userCouponId,int integralMax,BaseObserver<BaseEntity<AliPayBean>> observer){
+    public static void createAliPayOrder(String attr,int goodsId,String payType,String addressId,int amount,BaseObserver<BaseEntity<AliPayBean>> observer){
         EncryptedApiClient.getInstance().create(ApiService.class)
-                .createShopOrderAli(goodIds,addressId,addressId222,userCouponId,integralMax)
+                .createShopOrderAli(attr,goodsId,payType,addressId,amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public static void searchGoods(String keywords,BaseObserver<BaseEntity<List<GoodsBean>>> observer){
+    public static void getPromoteGoods(String position,BaseObserver<BaseEntity<List<GoodsBean>>> observer){
         EncryptedApiClient.getInstance().create(ApiService.class)
-                .getPromoteGoods(keywords)
+                .getPromoteGoods(position)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
-     * The parameter order must match editUserAddress: id, name, phone, is_default, region,
-     * address.
+     * The parameter order must match editUserAddress: address_id, contact, mobile, country_id,
+     * detail, is_default.
      */
-    public static void saveAddress(int addressId,String name,String phoneNum,int isDefaultAddress, String region,String address,BaseObserver<BaseEntity<AddressResultBean>> observer){
+    public static void saveAddress(int addressId,String name,String phoneNum,int countryId, String detail,String isDefault,BaseObserver<BaseEntity<AddressResultBean>> observer){
         //id,name,phone,is_default,region,address
         EncryptedApiClient.getInstance().create(ApiService.class)
-                .editUserAddress(addressId,name,phoneNum,isDefaultAddress,region,address)
+                .editUserAddress(addressId,name,phoneNum,countryId,detail,isDefault)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public static void createShopOrder(String goodIds,int addressId,String remark, String couponId,int integralMax,BaseObserver<BaseEntity<Res_shopOrder>> observer){
+    public static void createShopOrder(String attr,int goodsId,String payType, String addressId,int amount,BaseObserver<BaseEntity<Res_shopOrder>> observer){
         EncryptedApiClient.getInstance().create(ApiService.class)
-                .createShopOrder(goodIds,addressId,remark,couponId,integralMax)
+                .createShopOrder(attr,goodsId,payType,addressId,amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -453,7 +453,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
     private void logoutAccount() {
         // Only onNext clears the local login. On error the account stays signed in locally and the
         // user is asked to try again.
-        PetApi.logout(new BaseObserver<BaseEntity>() {
+        PetApi.cancelAccount(new BaseObserver<BaseEntity>() {
             @Override
             public void onNext(BaseEntity data) {
                 onLogoutSuccess();

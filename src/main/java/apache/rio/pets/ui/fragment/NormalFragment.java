@@ -49,7 +49,7 @@ public class NormalFragment extends BaseFragment {
      * it too, so it stops even when both fail.
      */
     private void loadData() {
-        PetApi.searchGoods("bottom", new BaseObserver<BaseEntity<List<GoodsBean>>>() {
+        PetApi.getPromoteGoods("bottom", new BaseObserver<BaseEntity<List<GoodsBean>>>() {
             @Override
             public void onNext(BaseEntity<List<GoodsBean>> listBaseEntity) {
                 refreshLayout.setRefreshing(false);

@@ -539,7 +539,7 @@ public class OrdersListLayerFragment extends LazyFragment implements BaseQuickAd
             return;
         }
         showLoading();
-        PetApi.queryOrderStatus(orderId, new BaseObserver<BaseEntity>() {
+        PetApi.cancelOrder(orderId, new BaseObserver<BaseEntity>() {
             @Override
             public void onNext(BaseEntity baseEntity) {
                 dismissLoading();
