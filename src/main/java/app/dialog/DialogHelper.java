@@ -125,7 +125,7 @@ public class DialogHelper {
             return this;
         }
 
-        public NotifyConfig setCancelable3(Boolean cancelable) {
+        public NotifyConfig setCancelable(Boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -168,7 +168,7 @@ public class DialogHelper {
             return extra;
         }
 
-        public NotifyConfig setCancelable2(boolean cancelable) {
+        public NotifyConfig setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -224,12 +224,12 @@ public class DialogHelper {
         TextView tv_ok = viewDialog.findViewById(R.id.tv_ok);
         TextView dialog_desc = viewDialog.findViewById(R.id.dialog_desc);
         TextView tv_browser = viewDialog.findViewById(R.id.tv_browser);
-        SpannableString ss = new SpannableString("欢迎使用猫言狗语翻译！猫言狗语翻译非常重视您的隐私和个人信息保护。在您使用前，请认真阅读");
-        SpannableString ss1 = new SpannableString("《用户协议》");
-        SpannableString ss2 = new SpannableString("《隐私政策》");
-        SpannableString ss3 = new SpannableString("，您阅读及同意全部条款后方可开始使用本软件。");
+        SpannableString noticeStart = new SpannableString("欢迎使用猫言狗语翻译！猫言狗语翻译非常重视您的隐私和个人信息保护。在您使用前，请认真阅读");
+        SpannableString agreementLink = new SpannableString("《用户协议》");
+        SpannableString privacyLink = new SpannableString("《隐私政策》");
+        SpannableString noticeEnd = new SpannableString("，您阅读及同意全部条款后方可开始使用本软件。");
         // The span covers the whole bracketed title and is drawn red with no underline.
-        ss1.setSpan(new ClickableSpan() {
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 listener.onUserAgreementClick();
@@ -241,8 +241,8 @@ public class DialogHelper {
                 ds.setColor(Color.RED);
                 ds.setUnderlineText(false);
             }
-        }, 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new ClickableSpan() {
+        }, 0, agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 listener.onPrivacyClick();
@@ -254,14 +254,14 @@ public class DialogHelper {
                 ds.setColor(Color.RED);
                 ds.setUnderlineText(false);
             }
-        }, 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Appends after any text the layout already sets. The order here is the sentence order of
         // the notice.
-        dialog_desc.append(ss);
-        dialog_desc.append(ss1);
+        dialog_desc.append(noticeStart);
+        dialog_desc.append(agreementLink);
         dialog_desc.append("和");
-        dialog_desc.append(ss2);
-        dialog_desc.append((ss3));
+        dialog_desc.append(privacyLink);
+        dialog_desc.append((noticeEnd));
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         dialog_desc.setMovementMethod(LinkMovementMethod.getInstance());
         // create() does not show the dialog. The view is set before the caller shows it.
@@ -450,13 +450,12 @@ public class DialogHelper {
             cbAli.setChecked(isWxChecked);
         });
         aliLayout.setOnClickListener(view -> {
-            // Reads the Alipay box despite the variable name.
-            boolean isWxChecked = cbAli.isChecked();
-            if (isWxChecked) {
+            boolean isAliChecked = cbAli.isChecked();
+            if (isAliChecked) {
                 return;
             }
-            cbAli.setChecked(!isWxChecked);
-            cbWx.setChecked(isWxChecked);
+            cbAli.setChecked(!isAliChecked);
+            cbWx.setChecked(isAliChecked);
         });
         pay.setOnClickListener(view -> {
             // Both flags are passed as they are. If the layout starts with neither box checked and
