@@ -7,10 +7,10 @@ public class CipherDemo {
 
         PhpCipher cipher = new PhpCipher(); //construct
 
-        String b = cipher.encrypt("hello world !!!".getBytes()); //encrypt
-        LogUtils.d(new Object[]{"encrypt" + b});
+        String encrypted = cipher.encrypt("hello world !!!".getBytes()); //encrypt
+        LogUtils.d(new Object[]{"encrypt" + encrypted});
 
-        byte[] bytes = cipher.decrypt(b); //decrypt
+        byte[] bytes = cipher.decrypt(encrypted); //decrypt
         LogUtils.d(new Object[]{"decrypt" + new String(bytes)});
     }
 }

@@ -49,8 +49,8 @@ public class PhpCipher {
 		if (encryptedBytes == null) {
 			return null;
 		}
-		Envelope e = new Envelope(iv, encryptedBytes);
-		return e.toJson();
+		Envelope envelope = new Envelope(iv, encryptedBytes);
+		return envelope.toJson();
 	}
 
 	/**
@@ -60,10 +60,10 @@ public class PhpCipher {
 	 */
 	public byte[] decrypt(String encrypted) {
 		try {
-			JSONObject j = new JSONObject(new String(Base64.decode(encrypted, Base64.URL_SAFE)));
-			Envelope e = new Envelope(j.getString(""), j.getString("value"), j.getString("mac"));
-			if (e.verifyMac()) {
-				return runCipher(Cipher.DECRYPT_MODE, fromBase64(e.value), secretKey, fromBase64(e.iv));
+			JSONObject json = new JSONObject(new String(Base64.decode(encrypted, Base64.URL_SAFE)));
+			Envelope envelope = new Envelope(json.getString(""), json.getString("value"), json.getString("mac"));
+			if (envelope.verifyMac()) {
+				return runCipher(Cipher.DECRYPT_MODE, fromBase64(envelope.value), secretKey, fromBase64(envelope.iv));
 			} else {
 				Log.d("UpCipherUtilWithPHP", "decrypt: validMac false");
 			}
@@ -185,11 +185,11 @@ public class PhpCipher {
 
 		// 用随机密钥对两边的 mac 再做一次 HMAC 后比较
 		public boolean verifyMac() {
-			byte[] iv = newIvOf(PhpCipher.this);
-			byte[] vv = hexOf(PhpCipher.this, hmacOf(PhpCipher.this, (this.iv + this.value).getBytes(), keyOf(PhpCipher.this))).getBytes();
-			vv = hmacOf(PhpCipher.this, vv, iv);
-			byte[] mm = hmacOf(PhpCipher.this, this.mac.getBytes(), iv);
-			return MessageDigest.isEqual(vv, mm);
+			byte[] randomKey = newIvOf(PhpCipher.this);
+			byte[] ownMac = hexOf(PhpCipher.this, hmacOf(PhpCipher.this, (this.iv + this.value).getBytes(), keyOf(PhpCipher.this))).getBytes();
+			ownMac = hmacOf(PhpCipher.this, ownMac, randomKey);
+			byte[] givenMac = hmacOf(PhpCipher.this, this.mac.getBytes(), randomKey);
+			return MessageDigest.isEqual(ownMac, givenMac);
 		}
 
 	}
