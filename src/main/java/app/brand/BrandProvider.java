@@ -11,7 +11,6 @@ public class BrandProvider {
      * Always returns a new, empty, mutable list.
      */
     public List<Brand> getBrands(){
-        List<Brand> brands = new ArrayList<>();
-        return brands;
+        return new ArrayList<>();
     }
 }

@@ -35,8 +35,7 @@ public class RegionLoader {
             byte[] buffer = new byte[size];
             int numberRead = in.read(buffer);
             in.close();
-            String json = new String(buffer, 0, numberRead);
-            return json;
+            return new String(buffer, 0, numberRead);
         } catch (IOException e) {
             e.printStackTrace();
         }
