@@ -46,14 +46,14 @@ public class _DyncClass {
         String versionStr = "";
         if ((version != null) && (!version.isEmpty()))
         {
-            int dC = 0;
+            int dotCount = 0;
             int i = 0;
-            for (; (i < version.length()) && (dC < 3); i++) {
+            for (; (i < version.length()) && (dotCount < 3); i++) {
                 if (version.charAt(i) == '.') {
-                    dC++;
+                    dotCount++;
                 }
             }
-            if (dC == 3) {
+            if (dotCount == 3) {
                 versionStr = version.substring(0, i - 1);
             } else {
                 // Fewer than three dots returns the input unchanged. Null or empty input returns
