@@ -83,9 +83,9 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                         .setConvertListener(new ViewConvertListener() {
                             @Override
                             public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
-                                dialogImage = (ImageView) holder.getView(R.id.qiandao_img);
-                                final EditText titleInput = (EditText) holder.getView(R.id.input_tip);
-                                final EditText subTitleInput = (EditText) holder.getView(R.id.input_ss);
+                                dialogImage = holder.getView(R.id.qiandao_img);
+                                final EditText titleInput = holder.getView(R.id.input_tip);
+                                final EditText subTitleInput = holder.getView(R.id.input_ss);
                                 note.qiandaoTime = System.currentTimeMillis();
                                 holder.setText(R.id.qiandao_time,TimeUtils.formatTime(note.qiandaoTime));
                                 dialogImage.setOnClickListener(new View.OnClickListener() {
@@ -193,10 +193,10 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
-                        dialogImage = (ImageView) holder.getView(R.id.qiandao_img);
-                        final EditText titleInput = (EditText) holder.getView(R.id.input_tip);
+                        dialogImage = holder.getView(R.id.qiandao_img);
+                        final EditText titleInput = holder.getView(R.id.input_tip);
                         titleInput.setText(note.title);
-                        final EditText subTitleInput = (EditText) holder.getView(R.id.input_ss);
+                        final EditText subTitleInput = holder.getView(R.id.input_ss);
                         subTitleInput.setText(note.subTitle);
                         holder.setText(R.id.qiandao_time, TimeUtils.formatTime(note.qiandaoTime));
                         dialogImage.setOnClickListener(new View.OnClickListener() {

@@ -80,8 +80,8 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                         .setConvertListener(new ViewConvertListener() {
                             @Override
                             public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
-                                dialogImage = (ImageView) holder.getView(R.id.qiandao_img);
-                                final EditText titleInput = (EditText) holder.getView(R.id.input_tip);
+                                dialogImage = holder.getView(R.id.qiandao_img);
+                                final EditText titleInput = holder.getView(R.id.input_tip);
                                 // The default count comes from the id of the first listed item
                                 // plus one. For example, if the top item has id 7, the title reads
                                 // "第8次洗澡"; with no items it reads "第1次洗澡". This depends on list
@@ -90,7 +90,7 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                                 lastId = lastId + 1;
                                 titleInput.setText(String.format("第%d次洗澡", lastId));
 
-                                final EditText subTitleInput = (EditText) holder.getView(R.id.input_ss);
+                                final EditText subTitleInput = holder.getView(R.id.input_ss);
 
                                 // The time is stamped when the dialog opens and shown to the user,
                                 // so it is the time saved even if Save is pressed later.
@@ -191,10 +191,10 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
-                        dialogImage = (ImageView) holder.getView(R.id.qiandao_img);
-                        final EditText titleInput = (EditText) holder.getView(R.id.input_tip);
+                        dialogImage = holder.getView(R.id.qiandao_img);
+                        final EditText titleInput = holder.getView(R.id.input_tip);
                         titleInput.setText(xizao.title);
-                        final EditText subTitleInput = (EditText) holder.getView(R.id.input_ss);
+                        final EditText subTitleInput = holder.getView(R.id.input_ss);
                         subTitleInput.setText(xizao.subTitle);
                         holder.setText(R.id.qiandao_time, TimeUtils.formatTime(xizao.xizaoTime));
                         dialogImage.setOnClickListener(new View.OnClickListener() {

@@ -104,13 +104,13 @@ public class AddressEditActivity extends NoPermissionActivity {
 
     @Override
     public void initView() {
-        ivBask = (ImageView) findViewById(R.id.as_iv_bask);
-        nameEdit = (EditText) findViewById(R.id.et_name);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        areaText = (TextView) findViewById(R.id.tv_area);
-        areaDetailEdit = (EditText) findViewById(R.id.et_area_detail);
-        priceLayout = (LinearLayout) findViewById(R.id.ll_address_price);
-        confirmButton = (Button) findViewById(R.id.bt_confirm_address);
+        ivBask = findViewById(R.id.as_iv_bask);
+        nameEdit = findViewById(R.id.et_name);
+        phoneEdit = findViewById(R.id.et_phone);
+        areaText = findViewById(R.id.tv_area);
+        areaDetailEdit = findViewById(R.id.et_area_detail);
+        priceLayout = findViewById(R.id.ll_address_price);
+        confirmButton = findViewById(R.id.bt_confirm_address);
         // The price row is never shown on this screen.
         priceLayout.setVisibility(View.GONE);
     }

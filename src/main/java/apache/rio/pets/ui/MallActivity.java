@@ -47,9 +47,9 @@ public class MallActivity extends NoPermissionActivity{
 
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.as_iv_bask);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ivBack = findViewById(R.id.as_iv_bask);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class MyOrdersActivity extends RootNoPermissionActivity{
     @Override
     public void initView() {
         super.initView();
-        ivBack = (ImageView) findViewById(R.id.as_iv_bask);
-        ViewPager viewPager = (ViewPager)findViewById(R.id.tab_main_viewPager);
-        Indicator indicator = (Indicator)findViewById(R.id.tab_main_indicator);
+        ivBack = findViewById(R.id.as_iv_bask);
+        ViewPager viewPager = findViewById(R.id.tab_main_viewPager);
+        Indicator indicator = findViewById(R.id.tab_main_indicator);
         // Scroll bar height is computed as 2.0 dp through SizeUtils.dp2px, so it scales with screen density.
         indicator.setScrollBar(new ColorBar(this,
                 -1, 2) {

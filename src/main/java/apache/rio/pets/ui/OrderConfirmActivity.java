@@ -89,27 +89,27 @@ public class OrderConfirmActivity extends NoPermissionActivity {
 
     @Override
     public void initView() {
-        as_iv_bask = (ImageView) findViewById(R.id.as_iv_bask);
-        ll_goods_area = (LinearLayout) findViewById(R.id.ll_goods_area);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_area = (TextView) findViewById(R.id.tv_area);
-        tv_area_detail = (TextView) findViewById(R.id.tv_area_detail);
-        tv_address_price = (TextView) findViewById(R.id.tv_address_price);
-        iv_goods_pic = (ImageView) findViewById(R.id.iv_goods_pic);
-        tv_goods_name = (TextView) findViewById(R.id.tv_goods_name);
-        tv_goods_attr = (TextView) findViewById(R.id.tv_goods_attr);
-        tv_goods_num_buy = (TextView) findViewById(R.id.tv_goods_num_buy);
-        iv_num_minus = (ImageView) findViewById(R.id.iv_num_minus);
-        tv_goods_num = (TextView) findViewById(R.id.tv_goods_num);
-        iv_num_add = (ImageView) findViewById(R.id.iv_num_add);
-        tv_goods_price = (TextView) findViewById(R.id.tv_goods_price);
-        ll_pay_type_wechat = (LinearLayout) findViewById(R.id.ll_pay_type_wechat);
-        iv_chose_wechat = (ImageView) findViewById(R.id.iv_chose_wechat);
-        ll_pay_type_ali = (LinearLayout) findViewById(R.id.ll_pay_type_ali);
-        iv_chose_ali = (ImageView) findViewById(R.id.iv_chose_ali);
-        tv_goods_price_all = (TextView) findViewById(R.id.tv_goods_price_all);
-        tv_confirm_buy = (TextView) findViewById(R.id.tv_confirm_buy);
+        as_iv_bask = findViewById(R.id.as_iv_bask);
+        ll_goods_area = findViewById(R.id.ll_goods_area);
+        tv_name = findViewById(R.id.tv_name);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_area = findViewById(R.id.tv_area);
+        tv_area_detail = findViewById(R.id.tv_area_detail);
+        tv_address_price = findViewById(R.id.tv_address_price);
+        iv_goods_pic = findViewById(R.id.iv_goods_pic);
+        tv_goods_name = findViewById(R.id.tv_goods_name);
+        tv_goods_attr = findViewById(R.id.tv_goods_attr);
+        tv_goods_num_buy = findViewById(R.id.tv_goods_num_buy);
+        iv_num_minus = findViewById(R.id.iv_num_minus);
+        tv_goods_num = findViewById(R.id.tv_goods_num);
+        iv_num_add = findViewById(R.id.iv_num_add);
+        tv_goods_price = findViewById(R.id.tv_goods_price);
+        ll_pay_type_wechat = findViewById(R.id.ll_pay_type_wechat);
+        iv_chose_wechat = findViewById(R.id.iv_chose_wechat);
+        ll_pay_type_ali = findViewById(R.id.ll_pay_type_ali);
+        iv_chose_ali = findViewById(R.id.iv_chose_ali);
+        tv_goods_price_all = findViewById(R.id.tv_goods_price_all);
+        tv_confirm_buy = findViewById(R.id.tv_confirm_buy);
 
         // Registration is needed for the AliPayEvent and WxPayMsg subscribers below. Without it,
         // no payment result reaches this screen.
