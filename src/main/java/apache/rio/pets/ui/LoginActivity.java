@@ -301,7 +301,7 @@ public class LoginActivity extends RootActivity {
 
             lastBackPressTime = System.currentTimeMillis();// 让当次点击事件的时间，变成上一次点击事件的时间，保证连续点击事件的时间间隔
         } else {
-            if (Build.VERSION.SDK_INT > 7) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -343,11 +343,11 @@ public class LoginActivity extends RootActivity {
             public void afterEvent(int event, int result, Object data) {
                 LogUtils.d(new Object[]{TAG, "result = " + result});
                 if (result == -1) {
-                    if (event == 3) {                         //提交验证码成功
+                    if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {                         //提交验证码成功
                         LogUtils.d(new Object[]{TAG, "提交验证码成功"});
                         // 后续提交自己服务器，验证码正确后，登录成功
                         runOnUiThread(() -> callMobileLogin(LoginActivity.this));
-                    } else if (event == 2) {                     //获取验证码成功
+                    } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {                     //获取验证码成功
                         LogUtils.d(new Object[]{TAG, "获取验证码成功"});
                     } else if (event == 1) {                     //返回支持发送验证码的国家列表
                         LogUtils.d(new Object[]{TAG, "返回支持发送验证码的国家列表"});

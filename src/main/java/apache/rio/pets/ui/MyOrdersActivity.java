@@ -1,5 +1,6 @@
 package apache.rio.pets.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class MyOrdersActivity extends RootNoPermissionActivity{
         Indicator indicator = findViewById(R.id.tab_main_indicator);
         // Scroll bar height is computed as 2.0 dp through SizeUtils.dp2px, so it scales with screen density.
         indicator.setScrollBar(new ColorBar(this,
-                -1, 2) {
+                Color.WHITE, 2) {
 
             @Override
             public int getHeight(int parent) {

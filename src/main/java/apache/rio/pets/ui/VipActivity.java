@@ -130,7 +130,7 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
         brandAdapter = new ZhifuBrandAdapter();
         itLytRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         itLytRecyclerView.setHasFixedSize(true);
-        brandAdapter.setChoiceMode(0);
+        brandAdapter.setChoiceMode(AbsRecycleAdapter.MODE_NONE);
         itLytRecyclerView.setAdapter(brandAdapter);
         this.brandAdapter.setData(brands);
         itLytRecyclerView.addItemDecoration(new SpaceItemDecoration(10, 15));
