@@ -154,13 +154,13 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
         //渠道判断
         setupChannelForApi();
 
-        setupChannel();
+        checkUpgrade();
 
         //获取客服信息
         fetchCustomerInfo();
     }
 
-    private void setupChannel() {
+    private void checkUpgrade() {
         channelManager.checkUpgrade(getResources().getString(R.string.channel));
     }
 
