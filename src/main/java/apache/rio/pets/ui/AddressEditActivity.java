@@ -45,7 +45,7 @@ public class AddressEditActivity extends NoPermissionActivity {
     public AddressResultBean address;
 
     /** 所选地区及其上两级的 id */
-    public int countryId,cityId,districtId;
+    public int countryId,cityId,provinceId;
     /** 地址名称 */
     public String areaName;
 
@@ -74,7 +74,7 @@ public class AddressEditActivity extends NoPermissionActivity {
                     // save.
                     countryId = ((Region) node).regionId;
                 }
-                // A top-level selection has no parent, so cityId and districtId keep their
+                // A top-level selection has no parent, so cityId and provinceId keep their
                 // previous values.
                 if (node.getParent() != null) {
                     node = node.getParent();
@@ -88,7 +88,7 @@ public class AddressEditActivity extends NoPermissionActivity {
                 if (node.getParent() != null) {
                     PickerView.PickerItem parent = node.getParent();
                     if ( parent instanceof Region) {
-                        districtId = ((Region) parent).regionId;
+                        provinceId = ((Region) parent).regionId;
                         areaName = parent.getText() + areaName;
                     }
                 }
@@ -124,7 +124,7 @@ public class AddressEditActivity extends NoPermissionActivity {
             phoneEdit.setText(address.getMobile());
             areaText.setText(address.getPcc_str());
             areaDetailEdit.setText(address.getDetail());
-            // Only countryId is restored from the passed address. cityId and districtId stay 0
+            // Only countryId is restored from the passed address. cityId and provinceId stay 0
             // until the user picks again.
             countryId = address.getCountry_id();
         }
