@@ -84,12 +84,12 @@ public class AboutUsActivity extends RootNoPermissionActivity {
     private void showCustomerServiceDialog() {
         // The title shown is the customer service string; the contact button opens a QQ chat
         // through QQHelper.
-        String qq = getResources().getString(R.string.me_setting_kefu);
+        String title = getResources().getString(R.string.me_setting_kefu);
         String kefuDesc = getResources().getString(R.string.customer_time);
 
         // The dialog width of 314 is passed to the dialog library as it is.
         TipMessageDialog.newInstance(
-                qq,
+                title,
                 kefuDesc).setWidth(314).setOutCancel(true)
                 .setPositiveButton("立即联系", new ConfirmListener() {
                     @Override

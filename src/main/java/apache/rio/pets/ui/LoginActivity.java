@@ -204,15 +204,15 @@ public class LoginActivity extends RootActivity {
         }
 
         @Override
-        public void onSuccess(QQUserInfo userInfo, String login_code) {
-            super.onSuccess(userInfo, login_code);
+        public void onSuccess(QQUserInfo userInfo, String openId) {
+            super.onSuccess(userInfo, openId);
             LogUtils.d(new Object[]{TAG, "qq onLoginSuccess, user: " + userInfo.toString()});
-            LogUtils.d(new Object[]{TAG, "qq onLoginSuccess ,openId:" + login_code});
+            LogUtils.d(new Object[]{TAG, "qq onLoginSuccess ,openId:" + openId});
 
             Req_login loginRequest = new Req_login();
             loginRequest.setAvatar(userInfo.getFigureurl_qq_1());
             loginRequest.setNickname(userInfo.getNickname());
-            loginRequest.setAccount(login_code);
+            loginRequest.setAccount(openId);
             loginRequest.setDevice_id(DeviceUtils.getAndroidID());
             loginRequest.setCode("qq");
 

@@ -263,8 +263,8 @@ public class VipActivity extends RootNoPermissionActivity implements AbsRecycleA
                 if (!TextUtils.isEmpty(mobile) && !"null".equals(mobile)) {
                     // Masks the middle four digits of an 11-digit number, e.g. 13812345678 becomes
                     // 138****5678; other formats are shown unchanged.
-                    String last4_mobile = mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-                    tvName.setText(last4_mobile);
+                    String maskedMobile = mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                    tvName.setText(maskedMobile);
                 } else {
                     String nickName = loginBean.getNickname();
                     if (!TextUtils.isEmpty(nickName) && !"null".equals(nickName)) {
