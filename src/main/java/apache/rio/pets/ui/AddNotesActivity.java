@@ -98,21 +98,21 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                                 holder.setOnClickListener(R.id.dialog_yes, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String s = titleInput.getText().toString();
-                                        String m = subTitleInput.getText().toString();
+                                        String title = titleInput.getText().toString();
+                                        String subTitle = subTitleInput.getText().toString();
                                         // New notes require both a title and content. Editing a
                                         // note (onItemClick) only requires the content.
-                                        if (TextUtils.isEmpty(s)) {
+                                        if (TextUtils.isEmpty(title)) {
                                             ToastUtils.showShort("请填写标题");
                                             return;
                                         }
-                                        if (TextUtils.isEmpty(m)) {
+                                        if (TextUtils.isEmpty(subTitle)) {
                                             ToastUtils.showShort("请填写记事内容");
                                             return;
                                         }
 
-                                        note.title = s;
-                                        note.subTitle = m;
+                                        note.title = title;
+                                        note.subTitle = subTitle;
                                         dialog.dismiss();
                                         // The dialog is dismissed before the insert. The list is
                                         // then reloaded from the database rather than updated
@@ -209,17 +209,17 @@ public class AddNotesActivity extends RootNoPermissionActivity implements BaseQu
                         holder.setOnClickListener(R.id.dialog_yes, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String s = titleInput.getText().toString();
-                                String m = subTitleInput.getText().toString();
+                                String title = titleInput.getText().toString();
+                                String subTitle = subTitleInput.getText().toString();
                                 // Only the content is checked on edit. An empty title is saved as
                                 // is.
-                                if (TextUtils.isEmpty(m)) {
+                                if (TextUtils.isEmpty(subTitle)) {
                                     ToastUtils.showShort("请填写地址");
                                     return;
                                 }
 
-                                note.title = s;
-                                note.subTitle = m;
+                                note.title = title;
+                                note.subTitle = subTitle;
                                 dialog.dismiss();
 
                                 DatabaseManager.peekInstance().insertQiandao(note);

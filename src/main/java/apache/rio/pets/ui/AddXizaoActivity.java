@@ -108,17 +108,17 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                                 holder.setOnClickListener(R.id.dialog_yes, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        String s = titleInput.getText().toString();
-                                        String m = subTitleInput.getText().toString();
+                                        String title = titleInput.getText().toString();
+                                        String subTitle = subTitleInput.getText().toString();
                                         // Only the subtitle is required. The prefilled title is
                                         // saved even if the user cleared it.
-                                        if (TextUtils.isEmpty(m)) {
+                                        if (TextUtils.isEmpty(subTitle)) {
                                             ToastUtils.showShort("请填写地址");
                                             return;
                                         }
 
-                                        xizao.title = s;
-                                        xizao.subTitle = m;
+                                        xizao.title = title;
+                                        xizao.subTitle = subTitle;
                                         dialog.dismiss();
                                         DatabaseManager.peekInstance().insertXizao(xizao);
                                         reloadXizao(AddXizaoActivity.this);
@@ -207,14 +207,14 @@ public class AddXizaoActivity extends RootNoPermissionActivity implements BaseQu
                         holder.setOnClickListener(R.id.dialog_yes, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String m = subTitleInput.getText().toString();
-                                if (TextUtils.isEmpty(m)) {
+                                String subTitle = subTitleInput.getText().toString();
+                                if (TextUtils.isEmpty(subTitle)) {
                                     ToastUtils.showShort("请填写地址");
                                     return;
                                 }
 
                                 xizao.title = titleInput.getText().toString();
-                                xizao.subTitle = m;
+                                xizao.subTitle = subTitle;
                                 dialog.dismiss();
 
                                 // The same object, with its existing id, is passed to the insert
