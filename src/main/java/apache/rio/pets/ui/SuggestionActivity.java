@@ -93,9 +93,7 @@ public class SuggestionActivity extends RootNoPermissionActivity {
     }
 
 
-    private void submitFeedback(String advice) {
-
-        String description = advice;
+    private void submitFeedback(String description) {
 
         if (TextUtils.isEmpty(description)) {
 
