@@ -139,7 +139,7 @@ public class LoginActivity extends RootActivity {
         });
         // 获取验证码
         codeButton.setOnClickListener(view -> {
-            LogUtils.d(new Object[]{TAG,"run here"});
+            LogUtils.d(TAG,"run here");
             if (phoneInput.getText().toString().equals("")) {
                 Toast.makeText(currentActivity, "请输入手机号", Toast.LENGTH_SHORT).show();
             } else if (!PhoneUtils.isMobile(phoneInput.getText().toString())) {
@@ -199,15 +199,15 @@ public class LoginActivity extends RootActivity {
     public QQCallback qqCallback = new QQCallback() {
         @Override
         public void onError(Exception e) {
-            LogUtils.e(new Object[]{TAG, "qq third error:" + e.getMessage()});
+            LogUtils.e(TAG, "qq third error:" + e.getMessage());
             ToastUtils.showShort("QQ登录异常,请换其他方式登录");
         }
 
         @Override
         public void onSuccess(QQUserInfo userInfo, String openId) {
             super.onSuccess(userInfo, openId);
-            LogUtils.d(new Object[]{TAG, "qq onLoginSuccess, user: " + userInfo.toString()});
-            LogUtils.d(new Object[]{TAG, "qq onLoginSuccess ,openId:" + openId});
+            LogUtils.d(TAG, "qq onLoginSuccess, user: " + userInfo.toString());
+            LogUtils.d(TAG, "qq onLoginSuccess ,openId:" + openId);
 
             Req_login loginRequest = new Req_login();
             loginRequest.setAvatar(userInfo.getFigureurl_qq_1());
@@ -225,12 +225,12 @@ public class LoginActivity extends RootActivity {
                         if (data != null) {
                             ToastUtils.showShort("QQ登录成功");
                             callLogin(LoginActivity.this, data, null);
-                            LogUtils.d(new Object[]{TAG, "QQ login ok! "});
+                            LogUtils.d(TAG, "QQ login ok! ");
                         }
                     }else if (loginBean.isInvalid() ){
                         ToastUtils.showShort("Token 过期");
                     }else {
-                        LogUtils.d(new Object[]{TAG, "qq server,error : " + loginBean.toString()});
+                        LogUtils.d(TAG, "qq server,error : " + loginBean.toString());
                         ToastUtils.showShort("QQ登录异常,请换其他方式登录");
                     }
                 }
@@ -241,7 +241,7 @@ public class LoginActivity extends RootActivity {
                     super.onError(e);
                     ToastUtils.showShort("QQ服务器异常，请换其他方式登录");
                     new Exception(TAG+": qq onError ").printStackTrace();
-                    LogUtils.e(new Object[]{"qq setvice onError  : " + e.getMessage()});
+                    LogUtils.e("qq setvice onError  : " + e.getMessage());
                 }
             });
         }
@@ -250,14 +250,14 @@ public class LoginActivity extends RootActivity {
     public WXCallback wxCallback = new WXCallback() {
         @Override
         public void onError(Exception e) {
-            LogUtils.e(new Object[]{TAG, "wechat login,onFailed :" + e.getMessage()});
+            LogUtils.e(TAG, "wechat login,onFailed :" + e.getMessage());
             ToastUtils.showShort("微信登录异常，请换其他方式登录:" + e.getMessage());
         }
 
         @Override
         public void onUserInfo(WXUserInfo userInfo) {
             super.onUserInfo(userInfo);
-            LogUtils.d(new Object[]{TAG, "wechat login,onSuccess :" + userInfo});
+            LogUtils.d(TAG, "wechat login,onSuccess :" + userInfo);
             Req_login loginRequest = new Req_login();
             loginRequest.setAvatar(userInfo.getHeadimgurl());
             loginRequest.setNickname(userInfo.getNickname());
@@ -274,10 +274,10 @@ public class LoginActivity extends RootActivity {
                         if (data != null) {
                             ToastUtils.showShort("微信登录成功");
                             callLogin(LoginActivity.this, data, null);
-                            LogUtils.d(new Object[]{TAG, "wx login ok! "});
+                            LogUtils.d(TAG, "wx login ok! ");
                         }
                     }else {
-                        LogUtils.d(new Object[]{TAG, "wechat server,error : " + loginBean.toString()});
+                        LogUtils.d(TAG, "wechat server,error : " + loginBean.toString());
                         ToastUtils.showShort("微信登录异常，请换其他方式登录");
                     }
                 }
@@ -286,7 +286,7 @@ public class LoginActivity extends RootActivity {
                 public void onError(Throwable e) {
                     super.onError(e);
                     ToastUtils.showShort("微信服务器异常，请换其他方式登录");
-                    LogUtils.e(new Object[]{TAG, "wechat server, 服务器 error : " + e.getMessage()});
+                    LogUtils.e(TAG, "wechat server, 服务器 error : " + e.getMessage());
                 }
             });
         }
@@ -326,7 +326,7 @@ public class LoginActivity extends RootActivity {
     //微信登录回调
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveWxEvent(WxMsg msg) {
-        LogUtils.e(new Object[]{TAG, "onReceiveWxEvent :" + msg.getResp()});
+        LogUtils.e(TAG, "onReceiveWxEvent :" + msg.getResp());
         WXLoginHelper.handleResponse(msg.getResp(), wxCallback);
     }
 
@@ -341,20 +341,20 @@ public class LoginActivity extends RootActivity {
         eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
-                LogUtils.d(new Object[]{TAG, "result = " + result});
+                LogUtils.d(TAG, "result = " + result);
                 if (result == -1) {
                     if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {                         //提交验证码成功
-                        LogUtils.d(new Object[]{TAG, "提交验证码成功"});
+                        LogUtils.d(TAG, "提交验证码成功");
                         // 后续提交自己服务器，验证码正确后，登录成功
                         runOnUiThread(() -> callMobileLogin(LoginActivity.this));
                     } else if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {                     //获取验证码成功
-                        LogUtils.d(new Object[]{TAG, "获取验证码成功"});
+                        LogUtils.d(TAG, "获取验证码成功");
                     } else if (event == 1) {                     //返回支持发送验证码的国家列表
-                        LogUtils.d(new Object[]{TAG, "返回支持发送验证码的国家列表"});
+                        LogUtils.d(TAG, "返回支持发送验证码的国家列表");
                     }
                 } else {
                     //验证失败
-                    LogUtils.d(new Object[]{TAG, "验证失败! event = " + event + ", data =" + data});
+                    LogUtils.d(TAG, "验证失败! event = " + event + ", data =" + data);
                     runOnUiThread(() ->ToastUtils.showShort("登录异常，请换其他方式登录"));
                     ((Throwable) data).printStackTrace();
                 }
@@ -405,7 +405,7 @@ public class LoginActivity extends RootActivity {
      */
     private void saveLogin(Res_login data, String mobile) {
         // 保存用户信息
-        LogUtils.d(new Object[]{"login info:" + data});
+        LogUtils.d("login info:" + data);
         String login_info = (String) SpUtils.get(App.getAppContext(), "login_info", new LoginBean().toString());
         LoginBean loginBean = new Gson().fromJson(login_info, LoginBean.class);
         loginBean.updateLogin(data, mobile);
@@ -417,7 +417,7 @@ public class LoginActivity extends RootActivity {
 
         //保存登录信息
         SpUtils.put(currentActivity, "login_info", loginBean.toString());
-        LogUtils.d(new Object[]{"LoginActivity", loginBean.toString()});
+        LogUtils.d("LoginActivity", loginBean.toString());
 
         showLoadingDialog();
         loadUserInfo();
@@ -427,7 +427,7 @@ public class LoginActivity extends RootActivity {
 
     private void saveLoginBean(LoginBean loginBean) {
         // 保存用户信息
-        LogUtils.d(new Object[]{TAG,"login info:" + loginBean});
+        LogUtils.d(TAG,"login info:" + loginBean);
         SpUtils.put(currentActivity, "login_info", loginBean.toString());
     }
 
@@ -450,7 +450,7 @@ public class LoginActivity extends RootActivity {
             public void onNext(BaseEntity<Res_UserInfo> userInfoBean) {
                 if (userInfoBean.isSuccess()) {
                     Res_UserInfo data = userInfoBean.getData();
-                    LogUtils.d(new Object[]{TAG,"login info:" + data});
+                    LogUtils.d(TAG,"login info:" + data);
                     if (data != null) {
                         String login_info = (String) SpUtils.get(App.getAppContext(), "login_info", new LoginBean().toString());
                         LoginBean loginBean = new Gson().fromJson(login_info, LoginBean.class);
@@ -458,7 +458,7 @@ public class LoginActivity extends RootActivity {
                         LoginActivity.callSaveLoginBean(LoginActivity.this, loginBean);
                     }
                 } else {
-                    LogUtils.d(new Object[]{TAG,"login info isUnauthorized:" + userInfoBean.toString()});
+                    LogUtils.d(TAG,"login info isUnauthorized:" + userInfoBean.toString());
                 }
             }
 

@@ -219,7 +219,7 @@ public class MainActivity extends RootNoPermissionActivity implements UpgradeCal
     private void gatherDevices() {
         DevicesTool tool = DevicesTool.getInstance(currentActivity);
         tool.gather();
-        LogUtils.d(new Object[]{TAG,"get params "});
+        LogUtils.d(TAG,"get params ");
     }
 
     private void saveKeepFlag(){

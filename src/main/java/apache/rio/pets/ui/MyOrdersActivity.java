@@ -77,7 +77,7 @@ public class MyOrdersActivity extends RootNoPermissionActivity{
     @Override
     public void initData() {
         setStatusBarStyle();
-        LogUtils.i(new Object[]{"initData"});
+        LogUtils.i("initData");
     }
 
     @Override

@@ -132,7 +132,7 @@ public class SuggestionActivity extends RootNoPermissionActivity {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    LogUtils.d(new Object[]{"Suggesttion Throwable" + e.toString()});
+                    LogUtils.d("Suggesttion Throwable" + e.toString());
                     dismissLoading();
                     ToastUtils.showShort("网络不好，反馈提交失败，请重新尝试");
                 }
