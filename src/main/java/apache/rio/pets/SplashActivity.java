@@ -69,7 +69,7 @@ public class SplashActivity extends RootActivity {
             return;
         }
         String umengChannel = AppConfig.getMetaData("UMENG_CHANNEL");
-        LogUtils.d(new Object[]{"this channel is :" + umengChannel});
+        LogUtils.d("this channel is :" + umengChannel);
         if (!"yingyongbao".equalsIgnoreCase(umengChannel)) {
             requestPermissions();
         } else {
@@ -161,7 +161,7 @@ public class SplashActivity extends RootActivity {
     }
 
     private void saveLoginInfo(LoginBean loginInfo) {
-        LogUtils.d(new Object[]{"login info:" + loginInfo});
+        LogUtils.d("login info:" + loginInfo);
         String stored = (String) SpUtils.get(currentActivity, "login_info",
                 new LoginBean().toString());
         LoginBean existing = new Gson().fromJson(stored, LoginBean.class);

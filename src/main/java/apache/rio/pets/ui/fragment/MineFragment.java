@@ -233,13 +233,13 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
     private QQCallback qqShareListener = new QQCallback() {
         @Override
         public void onError(Exception e) {
-            LogUtils.e(new Object[]{TAG, "qq error:" + e.getMessage()});
+            LogUtils.e(TAG, "qq error:" + e.getMessage());
         }
 
         @Override
         public void onMessage(String msg) {
             super.onMessage(msg);
-            LogUtils.e(new Object[]{TAG, "onSuccess :qq share result:" + msg});
+            LogUtils.e(TAG, "onSuccess :qq share result:" + msg);
         }
     };
 
@@ -247,14 +247,14 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
     private WXCallback wxShareListener = new WXCallback() {
         @Override
         public void onError(Exception e) {
-            LogUtils.d(new Object[]{TAG, "wxshare,onFailed :" + e.getMessage()});
+            LogUtils.d(TAG, "wxshare,onFailed :" + e.getMessage());
             ToastUtils.showShort(e.getMessage());
         }
 
         @Override
         public void onMessage(String msg) {
             super.onMessage(msg);
-            LogUtils.d(new Object[]{TAG, "wxshare,onSuccess :" + msg});
+            LogUtils.d(TAG, "wxshare,onSuccess :" + msg);
             ToastUtils.showShort(msg);
         }
     };
@@ -349,11 +349,11 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
                 if (data != null && data.isSuccess()) {
                     Res_Share res = data.getData();
                     if (res != null) {
-                        LogUtils.d(new Object[]{"share info :" + res.toString()});
+                        LogUtils.d("share info :" + res.toString());
                         saveShareInfo(res);
                     }
                 } else {
-                    LogUtils.e(new Object[]{"get share error :" + data});
+                    LogUtils.e("get share error :" + data);
                 }
 
             }
@@ -463,7 +463,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
             public void onError(Throwable e) {
                 super.onError(e);
                 ToastUtils.showShort("网络不好，账号注销失败，请重新尝试");
-                LogUtils.e(new Object[]{TAG, "wechat server, 服务器 error : " + e.getMessage()});
+                LogUtils.e(TAG, "wechat server, 服务器 error : " + e.getMessage());
             }
         }); // 调用服务器注销接口
     }
@@ -477,7 +477,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
             public void onNext(BaseEntity<Object> data) {
             }
         });
-        LogUtils.d(new Object[]{TAG, "goLogout"});
+        LogUtils.d(TAG, "goLogout");
         onLogoutSuccess();
 
     }
@@ -522,7 +522,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtils.d(new Object[]{TAG, "onDestroyView"});
+        LogUtils.d(TAG, "onDestroyView");
         // Unregistering matches the registration in initView; without it a recreated view would
         // register a second time.
         EventBus.getDefault().unregister(this);
@@ -574,7 +574,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
 
                 } else {
                     refreshLoginState();
-                    LogUtils.d(new Object[]{"login info isUnauthorized:" + data.toString()});
+                    LogUtils.d("login info isUnauthorized:" + data.toString());
                 }
             }
 
@@ -592,7 +592,7 @@ public class MineFragment extends BaseFragment implements UpgradeCallback {
      * does not carry, such as the token, are kept.
      */
     private void saveUserInfo(Res_UserInfo resUserInfo) {
-        LogUtils.d(new Object[]{"userInfo:" + resUserInfo});
+        LogUtils.d("userInfo:" + resUserInfo);
         String info = (String) SpUtils.get(activity, "login_info", new LoginBean().toString());
         Gson gson = new Gson();
         LoginBean login = gson.fromJson(info, LoginBean.class);
