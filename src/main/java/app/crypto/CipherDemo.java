@@ -8,9 +8,9 @@ public class CipherDemo {
         PhpCipher cipher = new PhpCipher(); //construct
 
         String encrypted = cipher.encrypt("hello world !!!".getBytes()); //encrypt
-        LogUtils.d(new Object[]{"encrypt" + encrypted});
+        LogUtils.d("encrypt" + encrypted);
 
         byte[] bytes = cipher.decrypt(encrypted); //decrypt
-        LogUtils.d(new Object[]{"decrypt" + new String(bytes)});
+        LogUtils.d("decrypt" + new String(bytes));
     }
 }

@@ -25,7 +25,7 @@ public class ApiInterceptors {
   public static final Charset UTF_8 = Charset.forName("UTF-8");
 
   public static HttpLoggingInterceptor loggingInterceptor() {
-    return new HttpLoggingInterceptor(message -> LogUtils.d(new Object[]{"aaaaa called :" + message}))
+    return new HttpLoggingInterceptor(message -> LogUtils.d("aaaaa called :" + message))
 		  .setLevel(HttpLoggingInterceptor.Level.BASIC);
   }
 
@@ -37,7 +37,7 @@ public class ApiInterceptors {
       String method;
       Request request = chain.request();
       long startNs = System.currentTimeMillis();
-	      LogUtils.d(new Object[]{"aaaaa RequestHeaders:{" + request.headers().toString() + "}"});
+	      LogUtils.d("aaaaa RequestHeaders:{" + request.headers().toString() + "}");
 	      method = request.method();
 	      if ("POST".equals(method)) {
 		      StringBuilder sb;
@@ -54,7 +54,7 @@ public class ApiInterceptors {
 				      // Removes the trailing comma, so "a=1,b=2," becomes "a=1,b=2".
 				      sb.delete(sb.length() - 1, sb.length());
 			      }
-			      LogUtils.d(new Object[]{"aaaaa RequestParams:{" + sb.toString() + "}"});
+			      LogUtils.d("aaaaa RequestParams:{" + sb.toString() + "}");
 		      }
 	      }
       return chain.proceed(request);
@@ -112,7 +112,7 @@ public class ApiInterceptors {
 
               //加密数据
               result = new PhpCipher().encrypt(jsonObject.toString().getBytes());
-              LogUtils.d(new Object[]{"----加密后的数据----", result});
+              LogUtils.d("----加密后的数据----", result);
 
               } catch (JSONException e){
               e.printStackTrace();
@@ -120,7 +120,7 @@ public class ApiInterceptors {
 
           // The parameters travel only inside APIDATA, so the URL keeps no query.
           HttpUrl host = url.newBuilder().query(null).build();
-        LogUtils.d(new Object[]{"aaaaa host:", host.toString()});
+        LogUtils.d("aaaaa host:", host.toString());
           FormBody.Builder builder = new FormBody.Builder();
           // If JSONException occurs or the cipher fails, result stays null and the request fails.
           if (result == null) {

@@ -18,7 +18,7 @@ public class ParamInterceptors {
   public static String TAG="InterceptorUtil";
 
   public static HttpLoggingInterceptor loggingInterceptor() {
-    return new HttpLoggingInterceptor(message -> LogUtils.d(new Object[]{message}));
+    return new HttpLoggingInterceptor(message -> LogUtils.d(message));
   }
 
 	public static Interceptor commonParamsInterceptor() {
