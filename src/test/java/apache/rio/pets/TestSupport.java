@@ -57,7 +57,7 @@ public final class TestSupport {
     }
 
     /**
-     * The server cannot be reached (GUIDE §4): all three API clients answer from replies, an
+     * The server cannot be reached: all three API clients answer from replies, an
      * endpoint without a reply fails as offline. Requests run on the caller.
      */
     public static void answer() {
