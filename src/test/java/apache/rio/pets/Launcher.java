@@ -122,8 +122,7 @@ public class Launcher {
     }
 
     private Intent launcherIntent() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        return intent;
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     }
 
     /** Starts the activity the intent resolves to, then follows it through the screens it opens. */
