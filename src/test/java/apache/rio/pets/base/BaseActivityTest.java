@@ -1,5 +1,7 @@
 package apache.rio.pets.base;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,18 +81,18 @@ public class BaseActivityTest {
         assertEquals(0, screen.views);
 
         screen.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE,
-                new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, new int[]{0, -1});
+                new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), screen.denied);
         assertEquals(0, screen.views);
 
         // another request code, or an interrupted request, is not ours
         screen.denied = null;
-        screen.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        screen.onRequestPermissionsResult(7, new String[]{Manifest.permission.CAMERA}, new int[]{PERMISSION_DENIED});
         screen.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE, new String[0], new int[0]);
         assertNull(screen.denied);
 
         screen.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE,
-                new String[]{Manifest.permission.CAMERA}, new int[]{0});
+                new String[]{Manifest.permission.CAMERA}, new int[]{PERMISSION_GRANTED});
         assertEquals(1, screen.views);
         assertEquals(1, screen.listeners);
     }

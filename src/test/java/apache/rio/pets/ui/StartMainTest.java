@@ -1,5 +1,7 @@
 package apache.rio.pets.ui;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +90,8 @@ public class StartMainTest {
     public void deniedPermissionsCloseMain() {
         TestSupport.answer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE, PERMISSIONS, new int[]{0, 0, -1, 0, 0});
+        main.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE, PERMISSIONS,
+                new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertTrue(main.isFinishing());
     }
 }

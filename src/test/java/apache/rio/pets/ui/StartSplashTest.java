@@ -1,5 +1,7 @@
 package apache.rio.pets.ui;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,7 +84,8 @@ public class StartSplashTest {
         assertEquals(PERMISSIONS.length, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
         shadowOf(splash).getNextStartedActivity();
 
-        splash.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE, PERMISSIONS, new int[]{0, 0, 0});
+        splash.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE, PERMISSIONS,
+                new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED});
         assertEquals(policy, ShadowDialog.getLatestDialog());
         assertEquals(GuideActivity.class.getName(), afterOneSecond(splash).getComponent().getClassName());
     }
@@ -103,7 +106,8 @@ public class StartSplashTest {
         assertTrue((Boolean) SpUtils.get(app, "show_policy", true));
         assertEquals(PERMISSIONS.length, shadowOf(splash).getLastRequestedPermission().requestedPermissions.length);
 
-        splash.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE, PERMISSIONS, new int[]{0, -1, 0});
+        splash.onRequestPermissionsResult(BaseActivity.REQUEST_PERMISSION_CODE, PERMISSIONS,
+                new int[]{PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_GRANTED});
         assertTrue(splash.isFinishing());
     }
 

@@ -1,5 +1,6 @@
 package apache.rio.pets.ui;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static apache.rio.pets.TestSupport.idle;
 import static apache.rio.pets.TestSupport.startBackend;
 import static apache.rio.pets.TestSupport.stopBackend;
@@ -142,7 +143,7 @@ public class VipUpgradeTest {
         DownloadActivity page = Robolectric.buildActivity(DownloadActivity.class, intent(1, "")).setup().get();
         assertTrue(!page.isFinishing());
         page.onRequestPermissionsResult(DownloadActivity.REQUEST_PERMISSION_CODE,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PERMISSION_DENIED});
         assertTrue(page.isFinishing());
     }
 
